@@ -1,0 +1,7 @@
+package com.sytaro.takeaway;
+
+/**
+ * 评价头
+ */
+public class EvaluationHeaderHelper {
+}

@@ -1,0 +1,5 @@
+package com.sytaro.utils;
+
+public interface CartGoodsSumLitener {
+    public void onCallback();
+}

@@ -1,0 +1,5 @@
+package com.sytaro.utils;
+
+public interface LocationChangeListener {
+	public void onChange(boolean change);
+}

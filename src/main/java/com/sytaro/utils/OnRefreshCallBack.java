@@ -1,0 +1,5 @@
+package com.sytaro.utils;
+
+public interface OnRefreshCallBack {
+	public void onRefreshComplete();
+}
