@@ -23,6 +23,15 @@ public class Constant {
 	public static String CITY_NAME = "";
 	
 	public static boolean IS_VALID = true;
+
+	// 系统属性 ehome.server 设置时，请求地址的协议和主机换成它
+	public static String serverUrl(String url) {
+		String server = System.getProperty("ehome.server");
+		if (server == null || server.length() == 0 || url == null) {
+			return url;
+		}
+		return url.replaceFirst("^https?://[^/]+", server);
+	}
 	
 	
 

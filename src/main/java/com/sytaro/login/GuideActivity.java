@@ -2,8 +2,10 @@ package com.sytaro.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,6 +17,8 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.uthink.ehome.R;
 import com.sytaro.adapter.ViewPagerAdapter;
 import com.sytaro.common.BaseActivity;
+import com.sytaro.common.Constant;
+import com.sytaro.image.ImageLoaderConfig;
 import com.sytaro.main.MainActivity;
 
 import java.util.ArrayList;
@@ -46,6 +50,14 @@ public class GuideActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		
 		mContext = GuideActivity.this;
+		// 启动应用：图片加载器、屏幕尺寸、恢复登录信息
+		ImageLoaderConfig.initImageLoader(getApplicationContext());
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		Constant.SCREEN_WIDTH = dm.widthPixels;
+		Constant.SCREEN_HEIGHT = dm.heightPixels;
+		SharedPreferences preferences = getSharedPreferences("save_Login", MODE_PRIVATE);
+		Constant.USER_ID = preferences.getString("USER_ID", "");
+		Constant.TOKEN = preferences.getString("TOKEN", "");
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		LinearLayout.LayoutParams points_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		

@@ -54,7 +54,7 @@ public class HttpUtil {
             } catch (Exception e) {
 
             }
-            httpClient.get(uri, params, new AsyncHttpResponseHandler() {
+            httpClient.get(Constant.serverUrl(uri), params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String json;
@@ -196,7 +196,7 @@ public class HttpUtil {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        httpClient.post("http://203.0.113.10/b2b/api/member/upload?", params, new AsyncHttpResponseHandler() {
+        httpClient.post(Constant.serverUrl("http://203.0.113.10/b2b/api/member/upload?"), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
