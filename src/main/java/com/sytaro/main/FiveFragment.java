@@ -29,7 +29,7 @@ import com.sytaro.mine.CouponActivity;
 import com.sytaro.mine.HelpActivity;
 import com.sytaro.mine.MessageActivity;
 import com.sytaro.mine.MyOrderActivity;
-import com.sytaro.mine.RechargeActivity;
+import com.sytaro.recharge.RechargeGiftActivity;
 import com.sytaro.mine.TuiHuoActivity;
 import com.sytaro.mine.UserInfoActivity;
 import com.sytaro.mine.WaitEvaluatedActivity;
@@ -165,7 +165,7 @@ public class FiveFragment extends Fragment{
 				startActivity(intent);
 				break;
 			case R.id.llRecharge:	//账户充值
-				intent = new Intent(getActivity(),RechargeActivity.class);
+				intent = new Intent(getActivity(),RechargeGiftActivity.class);
 				startActivityForResult(intent, 1);
 				break;
 			case R.id.llAccountCenter:	//账户中心

@@ -16,6 +16,7 @@ import com.sytaro.bean.Account;
 import com.sytaro.common.BaseActivity;
 import com.sytaro.fragment.ExpendRecordFragment;
 import com.sytaro.fragment.RechargeRecordFragment;
+import com.sytaro.recharge.RechargeGiftActivity;
 
 /**
  * 
@@ -64,7 +65,7 @@ public class AccountActivity extends BaseActivity {
 
 		switch (view.getId()) {
 		case R.id.text_recharge:
-			startActivity(new Intent(this, RechargeActivity.class));
+			startActivity(new Intent(this, RechargeGiftActivity.class));
 			break;
 		case R.id.radio_expend_record:
 			view_expend_record.setVisibility(View.VISIBLE);

@@ -1,0 +1,9 @@
+// Working replacement of xUtils 2: holds the request method names HttpUtils_2.send takes.
+package com.lidroid.xutils.http.client;
+
+public class HttpRequest {
+
+	public enum HttpMethod {
+		GET, POST
+	}
+}
