@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sytaro.bean.LifeShopList;
-import com.sytaro.takeaway.TakeawayGoodsActivityNew;
 import com.uthink.ehome.R;
 
 import java.util.List;
@@ -63,7 +62,7 @@ public class ShopSearchAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final LifeShopList shop = mShops.get(position);
+		LifeShopList shop = mShops.get(position);
 		ImageLoader.getInstance().displayImage(
 				"http://203.0.113.10/edian_resources" + shop.getcLogo(), holder.image);
 		holder.text_name.setText(shop.getcSname());
@@ -71,12 +70,6 @@ public class ShopSearchAdapter extends BaseAdapter {
 		holder.text_long.setText("已售" + shop.getSumSoldCount() + " | 人均￥" + shop.getcFee()
 				+ " | " + shop.getAverage_shipping_time() + "分钟");
 		holder.text_address.setText(shop.getcAddress());
-		convertView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				TakeawayGoodsActivityNew.launch(mContext, shop);
-			}
-		});
 		return convertView;
 	}
 }

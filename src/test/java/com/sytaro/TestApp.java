@@ -1,0 +1,135 @@
+package com.sytaro;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sytaro.common.Constant;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import ehome.server.Server;
+import ehome.server.Store;
+
+/** Test helper: the server replacement (one per JVM, on a free port), screens and waiting for answers. */
+public final class TestApp {
+
+	public static final String DEMO_PHONE = "13800000000";
+	public static final String DEMO_PASSWORD = "123456";
+	private static int phones = (int) (System.nanoTime() % 1000000);
+
+	private TestApp() {
+	}
+
+	/** Starts the server once (Robolectric may load this class in several sandboxes) and points the app at it. */
+	public static synchronized void server() {
+		if (System.getProperty("ehome.server") == null) {
+			try {
+				int port = new Server(new Store()).start(0);
+				System.setProperty("ehome.server", "http://127.0.0.1:" + port);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Runs the main looper, its clock moving with real time, until the condition holds, or fails after 10 s. */
+	public static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Starts the app as its launcher does (the start work: images, screen size, saved login) and clears it. */
+	public static void launch() {
+		server();
+		Constant.USER_ID = "";
+		Constant.TOKEN = "";
+		Constant.IS_VALID = true;
+		Robolectric.buildActivity(com.sytaro.login.GuideActivity.class).setup();
+	}
+
+	public static <T extends Activity> T start(Class<T> cls) {
+		return Robolectric.buildActivity(cls).setup().get();
+	}
+
+	public static <T extends Activity> ActivityController<T> controller(Class<T> cls, android.content.Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup();
+	}
+
+	public static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		if (v == null) {
+			fail("no view " + a.getResources().getResourceEntryName(id));
+		}
+		v.performClick();
+	}
+
+	/** A phone number no test has used yet. */
+	public static String newPhone() {
+		return "139" + String.format("%08d", phones++ % 100000000);
+	}
+
+	/** Calls the server directly (for setting up state or reading what it holds). */
+	public static JSONObject call(String path, String params) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("ehome.server") + "/b2b/api/" + path)
+					.openConnection();
+			c.setRequestMethod("POST");
+			c.setDoOutput(true);
+			OutputStream os = c.getOutputStream();
+			os.write(params.getBytes(StandardCharsets.UTF_8));
+			os.close();
+			InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			in.transferTo(bos);
+			return JSON.parseObject(new String(bos.toByteArray(), StandardCharsets.UTF_8));
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Logs in through the server and sets the app's login as LoginActivity does. */
+	public static void loginAs(String phone, String password) {
+		JSONObject datas = call("member/login", "cMob=" + phone + "&cPass=" + password).getJSONObject("datas");
+		Constant.USER_ID = datas.getString("cuserid");
+		Constant.TOKEN = datas.getString("token");
+		Constant.IS_VALID = true;
+	}
+
+	/** Registers a new member through the server and logs it in; returns its phone. */
+	public static String newMember() {
+		String phone = newPhone();
+		String code = call("member/identify", "cMob=" + phone).getJSONObject("datas").getString("code");
+		call("member/register", "cMob=" + phone + "&code=" + code + "&cPass=123456&cPassTwo=123456");
+		loginAs(phone, "123456");
+		return phone;
+	}
+}
