@@ -1,5 +1,6 @@
 // Stand-in for the ShareSDK sign-in service: the stand-in user of a platform, the same every time
-// (id "<platform>-standin-user", name "<platform>用户", no icon, gender "m").
+// (id "<platform>-<user>" with <user> from the setting ehome.thirdUser, default "standin-user"; name "<platform>用户",
+// no icon, gender "m").
 package cn.sharesdk.framework;
 
 public class PlatformDb {
@@ -11,7 +12,7 @@ public class PlatformDb {
 	}
 
 	public String getUserId() {
-		return platformName + "-standin-user";
+		return platformName + "-" + System.getProperty("ehome.thirdUser", "standin-user");
 	}
 
 	public String getUserName() {

@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity implements CartGoodsSumLitener,On
 				}
 			}
 		}
-		fragmentTransaction.commit();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
