@@ -130,7 +130,7 @@ public class AccountTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 		Intent back = shadowOf(setting).getNextStartedActivity();
 		assertEquals("1", back.getStringExtra("tag"));
-		controller.newIntent(back).restart().start().resume();
+		controller.newIntent(back).restart().resume();
 		TestApp.waitFor("logout", () -> sentBroadcast("logout"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("", Constant.USER_ID);
@@ -221,7 +221,7 @@ public class AccountTest {
 		TestApp.click(sex, R.id.radio_woman);
 		TestApp.click(sex, R.id.base_right_text);
 		TestApp.waitFor("saved", sex::isFinishing);
-		info.pause().stop().restart().start().resume();
+		info.pause().stop().restart().resume();
 		TestApp.waitFor("new name", () -> "李四".equals(text(info.get(), R.id.text_name)));
 		assertEquals("女", text(info.get(), R.id.text_sex));
 

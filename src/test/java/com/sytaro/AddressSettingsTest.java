@@ -83,7 +83,7 @@ public class AddressSettingsTest {
 		assertEquals("赵六", held.getString("name"));
 		assertEquals("31.25", held.getString("latitude"));
 		assertEquals("121.5", held.getString("longitude"));
-		list.pause().stop().restart().start().resume();
+		list.pause().stop().restart().resume();
 		TestApp.waitFor("new list", () -> rows.getAdapter().getCount() == 2);
 		View first = rows.getAdapter().getView(0, null, rows);
 		View second = rows.getAdapter().getView(1, null, rows);
@@ -128,7 +128,7 @@ public class AddressSettingsTest {
 		TestApp.waitFor("saved", edit::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("王小五", addresses().getJSONObject(0).getString("name"));
-		list.pause().stop().restart().start().resume();
+		list.pause().stop().restart().resume();
 		TestApp.waitFor("new name", () -> "王小五".equals(((Address) rows.getAdapter().getItem(0)).getName()));
 
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.text_edit).performClick();
