@@ -314,7 +314,7 @@ public class OrderDetailFragment extends Fragment {
 
 										@Override
 										public void conver(ViewHolder holder, ProductList goodsList, View convertView) {
-											holder.setText(R.id.text_name, goodsList.getShopName());
+											holder.setText(R.id.text_name, goodsList.getGoodName());
 											holder.setText(R.id.text_num, "x" + goodsList.getCount());
 											holder.setText(R.id.text_price, "￥" + goodsList.getPrice());
 										}
