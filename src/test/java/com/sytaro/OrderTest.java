@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sytaro.cart.BankPayType;
+import com.sytaro.cart.OrderPayActivity;
 import com.sytaro.common.Constant;
 import com.sytaro.main.MainActivity;
+import com.sytaro.mine.CancelOrderActivity;
 import com.sytaro.mine.MyOrderActivity;
 import com.sytaro.mine.OrderDetailActivity;
 import com.uthink.ehome.R;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
@@ -80,6 +86,118 @@ public class OrderTest {
 		assertEquals("已派单", ((TextView) row(steps(again), 1).findViewById(R.id.tv_status)).getText().toString());
 	}
 
+	@Test
+	public void cancellingAnUnpaidOrderIsImmediateAndAnAcceptedOneAsksWhy() {
+		TestApp.launch();
+		TestApp.newMember();
+		String unpaid = placeOrder("10011", "1");
+		OrderDetailActivity detail = loaded(detail(unpaid, "0", ""));
+		TestApp.click(detail, R.id.text_cancel);
+		TestApp.waitFor("cancelled", detail::isFinishing);
+		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("6", order(unpaid).getString("dd_status"));
+
+		String placed = placeOrder("10021", "3");
+		OrderDetailActivity detail2 = loaded(detail(placed, "1", ""));
+		TestApp.click(detail2, R.id.text_cancel);
+		TestApp.waitFor("reason form", () -> shadowOf(detail2).peekNextStartedActivity() != null);
+		CancelOrderActivity form = Robolectric.buildActivity(CancelOrderActivity.class, next(detail2)).setup().get();
+		assertEquals("李四", text(form, R.id.edit_name));
+		assertEquals("13912345678", text(form, R.id.edit_mobile));
+		TestApp.click(form, R.id.ll_commit);
+		assertEquals("请填写取消订单原因", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", order(placed).getString("dd_status"));
+		((EditText) form.findViewById(R.id.edit_context)).setText("不想要了");
+		TestApp.click(form, R.id.ll_commit);
+		TestApp.waitFor("cancelled", form::isFinishing);
+		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(detail2.isFinishing());
+		assertEquals("6", order(placed).getString("dd_status"));
+		assertEquals("不想要了", order(placed).getString("cancelReason"));
+	}
+
+	@Test
+	public void anUnpaidOrderIsPaidFromItsDetailThroughTheBillingStandInWhichAnswersUnpaid() {
+		TestApp.launch();
+		TestApp.newMember();
+		String titles = placeOrder("10011", "1");
+		OrderDetailActivity detail = loaded(detail(titles, "0", ""));
+		TestApp.click(detail, R.id.text_pay);
+		TestApp.waitFor("pay screen", () -> shadowOf(detail).peekNextStartedActivity() != null);
+		OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, next(detail)).setup().get();
+		assertEquals("应付金额：" + order(titles).getString("money") + "元", text(pay, R.id.text_sumPrice));
+		choosePayType(pay, R.id.check_alipay);
+		assertEquals("支付宝支付", text(pay, R.id.text_pay_name));
+		TestApp.click(pay, R.id.text_ok);
+		TestApp.waitFor("billing answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!pay.isFinishing());
+		JSONObject o = order(titles);
+		assertEquals("0", o.getString("dd_status"));
+		assertEquals("1", o.getString("zf_type"));
+	}
+
+	@Test
+	public void paymentFromTheBalanceIsRefusedWhenTooLowAndTakesTheMoneyOtherwise() {
+		TestApp.launch();
+		TestApp.newMember();
+		String titles = placeOrder("10011", "1");
+		OrderDetailActivity detail = loaded(detail(titles, "0", ""));
+		TestApp.click(detail, R.id.text_pay);
+		TestApp.waitFor("pay screen", () -> shadowOf(detail).peekNextStartedActivity() != null);
+		Intent payIntent = next(detail);
+		OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, payIntent).setup().get();
+		choosePayType(pay, R.id.check_excess);
+		TestApp.click(pay, R.id.text_ok);
+		assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+
+		topUp("100");
+		OrderPayActivity pay2 = Robolectric.buildActivity(OrderPayActivity.class, payIntent).setup().get();
+		choosePayType(pay2, R.id.check_excess);
+		TestApp.click(pay2, R.id.text_ok);
+		TestApp.waitFor("paid", pay2::isFinishing);
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(MyOrderActivity.class.getName(), next(pay2).getComponent().getClassName());
+		JSONObject o = order(titles);
+		assertEquals("1", o.getString("dd_status"));
+		assertEquals(String.format("%.2f", 100 - Double.parseDouble(o.getString("money"))),
+				call("member/personalinfo", "cUserId=" + Constant.USER_ID).getJSONObject("datas").getString("cmoney"));
+	}
+
+	@Test
+	public void remindersFromTheDetailMoveTheOrderOn() {
+		TestApp.launch();
+		TestApp.newMember();
+		String titles = placeOrder("10011", "3");
+		OrderDetailActivity waiting = loaded(detail(titles, "1", "101"));
+		assertEquals(View.VISIBLE, waiting.findViewById(R.id.text_warn_jxdj).getVisibility());
+		TestApp.click(waiting, R.id.text_warn_jxdj);
+		TestApp.waitFor("reminded", waiting::isFinishing);
+		assertEquals("提醒接单成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("2", order(titles).getString("dd_status"));
+
+		OrderDetailActivity accepted = loaded(detail(titles, "2", "101"));
+		assertEquals(View.VISIBLE, accepted.findViewById(R.id.text_warn_send).getVisibility());
+		TestApp.click(accepted, R.id.text_warn_send);
+		TestApp.waitFor("reminded", accepted::isFinishing);
+		assertEquals("提醒发货成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("3", order(titles).getString("dd_status"));
+	}
+
+	@Test
+	public void receiptIsConfirmedFromTheDetailOfAnOrderOnItsWay() {
+		TestApp.launch();
+		TestApp.newMember();
+		String titles = placeOrder("10011", "3");
+		call("orderMessage/remindTakeOrder", "orderId=" + titles);
+		call("orderMessage/remindSendGoods", "orderId=" + titles);
+		OrderDetailActivity detail = loaded(detail(titles, "3", "101"));
+		assertEquals("配送中", text(detail, R.id.text_status));
+		TestApp.click(detail, R.id.text_receiving);
+		TestApp.waitFor("received", detail::isFinishing);
+		assertEquals("收货成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("4", order(titles).getString("dd_status"));
+	}
+
 	// ---- helpers ----
 
 	/** Places an order of one product through the backend as checkout does (payType 1 unpaid, 3 cash on delivery). */
@@ -101,6 +219,31 @@ public class OrderTest {
 		return order.getString("orderIds");
 	}
 
+	/** Picks the pay type on BankPayType as the pay screen opens it, and hands the choice back. */
+	private static void choosePayType(OrderPayActivity pay, int checkBox) {
+		TestApp.click(pay, R.id.layout_pay);
+		Intent request = next(pay);
+		BankPayType types = Robolectric.buildActivity(BankPayType.class, request).setup().get();
+		TextView balance = types.findViewById(R.id.text_excess);
+		TestApp.waitFor("balance", () -> balance.getText().length() > 0);
+		TestApp.click(types, checkBox);
+		TestApp.click(types, R.id.ll_ok);
+		assertTrue(types.isFinishing());
+		shadowOf(pay).receiveResult(request, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+	}
+
+	/** A top-up of the member's balance, paid (the payment's notify reaches the server). */
+	private static void topUp(String money) {
+		String trade = call("payment/charge", "money=" + money + "&payType=1&city_id=1").getJSONObject("datas").getString("titles");
+		try {
+			java.net.URL notify = new java.net.URL(System.getProperty("ehome.server") + "/b2b/api//payment/aliPay?out_trade_no="
+					+ trade + "&trade_status=TRADE_SUCCESS");
+			assertEquals("success", new String(notify.openStream().readAllBytes(), "UTF-8"));
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	/** A backend call as the logged-in member; fails on a refusal. */
 	private static JSONObject call(String path, String params) {
 		JSONObject answer = TestApp.call(path, "u_id=" + Constant.USER_ID + "&token=" + Constant.TOKEN + "&" + params);
@@ -120,6 +263,13 @@ public class OrderTest {
 		i.putExtra("status", status);
 		i.putExtra("shop_id", shopId);
 		return Robolectric.buildActivity(OrderDetailActivity.class, i).setup().get();
+	}
+
+	/** Waits until the detail shows its order. */
+	private static OrderDetailActivity loaded(OrderDetailActivity detail) {
+		TextView number = detail.findViewById(R.id.text_ordder_number);
+		TestApp.waitFor("order detail", () -> number.getText().length() > 0);
+		return detail;
 	}
 
 	/** The delivery steps list of the status tab, once it is shown. */
