@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,11 +17,20 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sytaro.cart.BankPayType;
 import com.sytaro.cart.OrderPayActivity;
 import com.sytaro.common.Constant;
+import com.sytaro.jpush.DialogActivity;
 import com.sytaro.main.MainActivity;
+import com.sytaro.bean.GoodsPingContent;
+import com.sytaro.mine.AddEvaluatedActivity;
 import com.sytaro.mine.CancelOrderActivity;
 import com.sytaro.mine.MyOrderActivity;
 import com.sytaro.mine.OrderDetailActivity;
+import com.sytaro.mine.RefundPolicyActivity;
+import com.sytaro.mine.TuiHuoActivity;
+import com.sytaro.mine.WaitEvaluatedActivity;
+import com.sytaro.supermarket.EvaluateGoodsActivity;
 import com.uthink.ehome.R;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -198,6 +208,127 @@ public class OrderTest {
 		assertEquals("4", order(titles).getString("dd_status"));
 	}
 
+	@Test
+	public void aRefundAskedFromTheDetailIsListedUnderReviewAndOpensTheOrder() {
+		TestApp.launch();
+		TestApp.newMember();
+		String titles = received("10011");
+		OrderDetailActivity detail = loaded(detail(titles, "4", "101"));
+		TestApp.click(detail, R.id.text_refund);
+		Intent ask = next(detail);
+		RefundPolicyActivity refund = Robolectric.buildActivity(RefundPolicyActivity.class, ask).setup().get();
+		assertEquals("13912345678", text(refund, R.id.edit_mobile));
+		((EditText) refund.findViewById(R.id.edit_context)).setText("商品有破损");
+		TestApp.click(refund, R.id.ll_commit);
+		TestApp.waitFor("asked", refund::isFinishing);
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		// a second request for the same order is refused with the server's word
+		RefundPolicyActivity again = Robolectric.buildActivity(RefundPolicyActivity.class, ask).setup().get();
+		((EditText) again.findViewById(R.id.edit_context)).setText("再次申请");
+		TestApp.click(again, R.id.ll_commit);
+		TestApp.waitFor("refusal", () -> "该订单已申请过退款".equals(ShadowToast.getTextOfLatestToast()));
+
+		TuiHuoActivity refunds = TestApp.start(TuiHuoActivity.class);
+		TestApp.waitFor("under review", () -> count(shownList(refunds)) == 1);
+		View row = row(shownList(refunds), 0);
+		assertEquals("订单号  " + titles, ((TextView) row.findViewById(R.id.text_code)).getText().toString());
+		assertEquals("商品有破损", ((TextView) row.findViewById(R.id.text_status)).getText().toString());
+		row.performClick();
+		Intent opened = next(refunds);
+		assertEquals(titles, opened.getStringExtra("orderId"));
+		OrderDetailActivity shown = loaded(Robolectric.buildActivity(OrderDetailActivity.class, opened).setup().get());
+		assertEquals("商品有破损", text(shown, R.id.text_status));
+		assertEquals(View.VISIBLE, shown.findViewById(R.id.text_tuihuo).getVisibility());
+
+		// finished refunds: none yet
+		TestApp.click(refunds, R.id.radio_history);
+		TestApp.waitFor("finished", () -> count(shownList(refunds)) == 0
+				&& shownList(refunds).getEmptyView() != null);
+		assertEquals("暂无退货记录", ((TextView) shownList(refunds).getEmptyView()).getText().toString());
+	}
+
+	@Test
+	public void aReceivedOrderWaitsForItsReviewWhichTheGoodsReviewsThenShow() {
+		TestApp.launch();
+		String phone = TestApp.newMember();
+		String titles = received("10011");
+		WaitEvaluatedActivity waiting = TestApp.start(WaitEvaluatedActivity.class);
+		ListView list = waiting.findViewById(R.id.listView);
+		TestApp.waitFor("orders to review", () -> count(list) == 1);
+		row(list, 0).performClick();
+		OrderDetailActivity detail = loaded(Robolectric.buildActivity(OrderDetailActivity.class, next(waiting)).setup().get());
+		assertEquals("待评价", text(detail, R.id.text_status));
+		TestApp.click(detail, R.id.text_evaluate);
+		AddEvaluatedActivity review = Robolectric.buildActivity(AddEvaluatedActivity.class, next(detail)).setup().get();
+		assertEquals(titles, text(review, R.id.text_order_number));
+		((RatingBar) review.findViewById(R.id.app_ratingbar)).setRating(5);
+		((EditText) review.findViewById(R.id.text_context)).setText("太短了");
+		TestApp.click(review, R.id.ll_submit);
+		assertEquals("评论内容不能少于10个字符", ShadowToast.getTextOfLatestToast());
+		String words = "苹果很新鲜，送货也快，" + phone;
+		((EditText) review.findViewById(R.id.text_context)).setText(words);
+		TestApp.click(review, R.id.ll_submit);
+		TestApp.waitFor("reviewed", review::isFinishing);
+		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(detail.isFinishing());
+		assertEquals("5", order(titles).getString("dd_status"));
+
+		Intent goods = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EvaluateGoodsActivity.class);
+		goods.putExtra("goodsId", "1001");
+		EvaluateGoodsActivity reviews = Robolectric.buildActivity(EvaluateGoodsActivity.class, goods).setup().get();
+		ListView shown = ((PullToRefreshListView) reviews.findViewById(R.id.listView)).getRefreshableView();
+		TestApp.waitFor("reviews", () -> count(shown) > 1);
+		GoodsPingContent first = (GoodsPingContent) shown.getAdapter().getItem(1);
+		assertEquals(words, first.getC_text());
+		assertEquals("5", first.getGrade());
+		WaitEvaluatedActivity after = TestApp.start(WaitEvaluatedActivity.class);
+		TestApp.waitFor("nothing to review", () -> count((ListView) after.findViewById(R.id.listView)) == 0);
+	}
+
+	@Test
+	public void atStartTheAppAsksTheMemberToRateEachUnratedDelivery() {
+		TestApp.launch();
+		TestApp.newMember();
+		String older = received("10011");
+		String newer = received("10021");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestApp.waitFor("rating dialog", () -> shadowOf(main).peekNextStartedActivity() != null);
+		DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, next(main)).setup().get();
+		TestApp.waitFor("deliveries", () -> text(dialog, R.id.txt_num_progress).equals("1/2"));
+		assertEquals(newer, text(dialog, R.id.pinglun_tv));
+		((RatingBar) dialog.findViewById(R.id.app_ratingbar)).setRating(3);
+		TestApp.click(dialog, R.id.sure_btn);
+		assertEquals(older, text(dialog, R.id.pinglun_tv));
+		assertEquals("2/2", text(dialog, R.id.txt_num_progress));
+		TestApp.click(dialog, R.id.skip_btn);
+		assertTrue(dialog.isFinishing());
+		TestApp.waitFor("rated", () -> call("shipping/getNoEvaluateOrders", "").getJSONArray("datas").isEmpty());
+	}
+
+	@Test
+	public void aDeliveryRatingPushOpensTheRatingDialogForItsOrder() {
+		TestApp.launch();
+		TestApp.newMember();
+		String titles = received("10011");
+		Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+		JSONObject message = new JSONObject();
+		message.put("sub_category", "6");
+		message.put("orderId", titles);
+		JSONObject extras = new JSONObject();
+		extras.put("eMsg", message.toJSONString());
+		push.putExtra(JPushInterface.EXTRA_EXTRA, extras.toJSONString());
+		org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(push);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Intent opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(DialogActivity.class.getName(), opened.getComponent().getClassName());
+		DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, opened).setup().get();
+		assertEquals(titles, text(dialog, R.id.pinglun_tv));
+		assertEquals("1/1", text(dialog, R.id.txt_num_progress));
+		TestApp.click(dialog, R.id.sure_btn);
+		assertTrue(dialog.isFinishing());
+		TestApp.waitFor("rated", () -> call("shipping/getNoEvaluateOrders", "").getJSONArray("datas").isEmpty());
+	}
+
 	// ---- helpers ----
 
 	/** Places an order of one product through the backend as checkout does (payType 1 unpaid, 3 cash on delivery). */
@@ -244,6 +375,15 @@ public class OrderTest {
 		}
 	}
 
+	/** An order placed (cash on delivery), accepted, sent and received: it waits for its review and delivery rating. */
+	private static String received(String productId) {
+		String titles = placeOrder(productId, "3");
+		call("orderMessage/remindTakeOrder", "orderId=" + titles);
+		call("orderMessage/remindSendGoods", "orderId=" + titles);
+		call("order/confirmReceive", "titles=" + titles);
+		return titles;
+	}
+
 	/** A backend call as the logged-in member; fails on a refusal. */
 	private static JSONObject call(String path, String params) {
 		JSONObject answer = TestApp.call(path, "u_id=" + Constant.USER_ID + "&token=" + Constant.TOKEN + "&" + params);
@@ -270,6 +410,16 @@ public class OrderTest {
 		TextView number = detail.findViewById(R.id.text_ordder_number);
 		TestApp.waitFor("order detail", () -> number.getText().length() > 0);
 		return detail;
+	}
+
+	/** The list of the fragment the activity shows in its R.id.context, or null before it is shown. */
+	private static ListView shownList(android.support.v4.app.FragmentActivity a) {
+		android.support.v4.app.Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.context);
+		return f == null || f.getView() == null ? null : (ListView) f.getView().findViewById(R.id.listView);
+	}
+
+	private static int count(ListView list) {
+		return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount();
 	}
 
 	/** The delivery steps list of the status tab, once it is shown. */
