@@ -9,23 +9,45 @@ import static com.sytaro.OrderSteps.next;
 import static com.sytaro.OrderSteps.placeOrder;
 import static com.sytaro.OrderSteps.row;
 import static com.sytaro.OrderSteps.shown;
+import static com.sytaro.OrderSteps.shownList;
 import static com.sytaro.OrderSteps.text;
 import static com.sytaro.OrderSteps.topUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.util.Base64;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sytaro.bean.CityJuan;
 import com.sytaro.bean.Order;
+import com.sytaro.city.CityCouponDetailActivity;
+import com.sytaro.city.CityCouponsActivity;
+import com.sytaro.city.CouponResBean;
+import com.sytaro.city.MyCityCouponActivity;
+import com.sytaro.city.MyCityCouponsActivity;
+import com.sytaro.common.Constant;
 import com.sytaro.main.MainActivity;
 import com.sytaro.mine.AccountActivity;
+import com.sytaro.mine.CouponActivity;
 import com.sytaro.mine.OrderDetailActivity;
+import com.sytaro.privilege.PrivilegeActivity;
 import com.sytaro.recharge.OrderActivity;
 import com.sytaro.recharge.RechargeActivity;
 import com.sytaro.recharge.RechargeGiftActivity;
@@ -36,8 +58,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
@@ -60,7 +85,7 @@ public class MoneyTest {
 		TestApp.waitFor("spending", () -> count(spent) == 11); // a header and the first 10
 		assertEquals("优家自营超市", text(row(spent, 1), R.id.text_name));
 		assertEquals("-11.50元", text(row(spent, 1), R.id.text_sum));
-		pullUp(account);
+		pullUp((PullToRefreshBase<?>) shown(account).findViewById(R.id.listView));
 		TestApp.waitFor("next page", () -> count(spent) == 12);
 		row(spent, 1).performClick();
 		Intent order = next(account);
@@ -125,6 +150,79 @@ public class MoneyTest {
 		assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void aCouponClaimedAmongTheNewUserPrivilegesIsThenAmongMine() {
+		TestApp.launch();
+		TestApp.newMember();
+		PrivilegeActivity privileges = TestApp.start(PrivilegeActivity.class);
+		TestApp.click(privileges, R.id.radio_preferential);
+		ListView offered = privileges.findViewById(R.id.listView);
+		TestApp.waitFor("city's coupons", () -> count(offered) == 3);
+		CityJuan coupon = (CityJuan) offered.getAdapter().getItem(0);
+		row(offered, 0).findViewById(R.id.tv_receive).performClick();
+		TestApp.waitFor("claimed", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+		row(offered, 0).findViewById(R.id.tv_receive).performClick();
+		TestApp.waitFor("refused", () -> "您已经领取过该优惠券了".equals(ShadowToast.getTextOfLatestToast()));
+
+		MainActivity main = mineTab();
+		TestApp.click(main, R.id.llCoupon);
+		CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, next(main)).setup().get();
+		TestApp.waitFor("my coupons", () -> count(shownList(coupons)) == 1);
+		assertEquals(coupon.getC_sname(), text(row(shownList(coupons), 0), R.id.tv_name));
+		TestApp.click(coupons, R.id.radio_redenvelope);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("暂无红包", text(shown(coupons), R.id.text_empty));
+	}
+
+	@Test
+	public void cityCouponsFromTheHomeTabAreClaimedCountedAndShownAsAQrCode() throws Exception {
+		TestApp.launch();
+		TestApp.newMember();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestApp.click(main, R.id.ll_town_privilege);
+		ActivityController<CityCouponsActivity> controller = Robolectric.buildActivity(CityCouponsActivity.class, next(main)).setup();
+		CityCouponsActivity city = controller.get();
+		PullToRefreshListView pull = city.findViewById(R.id.listView);
+		ListView list = pull.getRefreshableView();
+		TestApp.waitFor("coupons", () -> count(list) == 3 && text(city, R.id.tips).equals("0"));
+		boolean[] reloaded = { false };
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				reloaded[0] = true;
+			}
+		});
+		pullUp(pull); // pulling up reloads the whole list
+		TestApp.waitFor("reloaded", () -> reloaded[0]);
+		assertEquals(3, count(list));
+		CouponResBean coupon = (CouponResBean) list.getAdapter().getItem(1);
+		assertEquals("满" + coupon.getExpenditure() + "-" + coupon.getCashed(), text(row(list, 1), R.id.couponAddress));
+		list.performItemClick(row(list, 1), 1, 1);
+		CityCouponDetailActivity detail = Robolectric.buildActivity(CityCouponDetailActivity.class, next(city)).setup().get();
+		assertEquals(coupon.getC_titles(), text(detail, R.id.couponShop));
+		TestApp.click(detail, R.id.couponGet);
+		TestApp.waitFor("claimed", () -> call("juan/getJuanListByUserid", "cityid=1").getJSONArray("datas").size() == 1);
+		TestApp.click(detail, R.id.couponGet);
+		TestApp.waitFor("refused", () -> "您已经领取过该优惠券了".equals(ShadowToast.getTextOfLatestToast()));
+		controller.pause().resume();
+		TestApp.waitFor("unused count", () -> text(city, R.id.tips).equals("1"));
+
+		TestApp.click(city, R.id.base_right_text);
+		MyCityCouponsActivity mine = Robolectric.buildActivity(MyCityCouponsActivity.class, next(city)).setup().get();
+		ListView mineList = ((PullToRefreshListView) mine.findViewById(R.id.listView)).getRefreshableView();
+		TestApp.waitFor("my city coupons", () -> count(mineList) == 2);
+		assertEquals("详情", text(row(mineList, 1), R.id.couponGet));
+		mineList.performItemClick(row(mineList, 1), 1, 1);
+		MyCityCouponActivity shown = Robolectric.buildActivity(MyCityCouponActivity.class, next(mine)).setup().get();
+		assertEquals(coupon.getC_titles(), text(shown, R.id.title));
+		Bitmap qr = ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.qrcode)).getDrawable()).getBitmap();
+		int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+		qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+		String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(),
+				qr.getHeight(), pixels))), Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+		assertEquals(coupon.getC_id() + "," + Constant.USER_ID, new String(Base64.decode(code, Base64.DEFAULT), "UTF-8"));
+	}
+
 	// ---- helpers ----
 
 	/** The app's start and its mine tab, the member's figures loaded. */
@@ -141,14 +239,13 @@ public class MoneyTest {
 				: ((PullToRefreshListView) shown(account).findViewById(R.id.listView)).getRefreshableView();
 	}
 
-	/** A pull up on the record tab's list, as the user's gesture calls it. */
-	@SuppressWarnings("unchecked")
-	private static void pullUp(AccountActivity account) {
-		PullToRefreshListView view = shown(account).findViewById(R.id.listView);
+	/** A pull up on the list, as the user's gesture calls it. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private static void pullUp(PullToRefreshBase view) {
 		try {
 			java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 			f.setAccessible(true);
-			((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(view)).onPullUpToRefresh(view);
+			((PullToRefreshBase.OnRefreshListener2) f.get(view)).onPullUpToRefresh(view);
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
