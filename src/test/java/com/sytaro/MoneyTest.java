@@ -23,8 +23,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -34,7 +37,9 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sytaro.bean.ActivityGoodsType;
 import com.sytaro.bean.CityJuan;
 import com.sytaro.bean.Order;
 import com.sytaro.city.CityCouponDetailActivity;
@@ -43,9 +48,11 @@ import com.sytaro.city.CouponResBean;
 import com.sytaro.city.MyCityCouponActivity;
 import com.sytaro.city.MyCityCouponsActivity;
 import com.sytaro.common.Constant;
+import com.sytaro.integralmall.IntegralMallActivity;
 import com.sytaro.main.MainActivity;
 import com.sytaro.mine.AccountActivity;
 import com.sytaro.mine.CouponActivity;
+import com.sytaro.mine.MyOrderActivity;
 import com.sytaro.mine.OrderDetailActivity;
 import com.sytaro.privilege.PrivilegeActivity;
 import com.sytaro.recharge.OrderActivity;
@@ -66,6 +73,9 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
+
+	/** The seed's member with points (2000) for the points mall; only the points mall test uses it. */
+	private static final String POINTS_MEMBER = "13800000002";
 
 	@Test
 	public void accountCentreShowsTheBalanceAndBothRecordsPagedAndASpendingOpensItsOrder() {
@@ -221,6 +231,67 @@ public class MoneyTest {
 		String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(),
 				qr.getHeight(), pixels))), Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
 		assertEquals(coupon.getC_id() + "," + Constant.USER_ID, new String(Base64.decode(code, Base64.DEFAULT), "UTF-8"));
+	}
+
+	@Test
+	public void newUserPrivilegesFromTheHomeTabOfferGoodsToAddToTheCart() {
+		TestApp.launch();
+		TestApp.newMember();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestApp.click(main, R.id.ll_privilege);
+		PrivilegeActivity privileges = Robolectric.buildActivity(PrivilegeActivity.class, next(main)).setup().get();
+		GridView offers = ((PullToRefreshGridView) privileges.findViewById(R.id.gridView)).getRefreshableView();
+		TestApp.waitFor("offers", () -> offers.getAdapter().getCount() == 3);
+		ActivityGoodsType offer = (ActivityGoodsType) offers.getAdapter().getItem(0);
+		row(offers, 0).findViewById(R.id.image_add_cart).performClick();
+		TestApp.waitFor("added", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(offer.getProduct_id(), call("car/goCar", "").getJSONObject("datas").getJSONArray("orderGoodsList")
+				.getJSONObject(0).getJSONArray("carList").getJSONObject(0).getString("product_id"));
+		View share = privileges.findViewById(R.id.text_empty);
+		assertFalse(share.isShown());
+		TestApp.click(privileges, R.id.radio_share);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(share.isShown());
+		assertEquals("暂无分享有礼", ((TextView) share).getText().toString());
+	}
+
+	@Test
+	public void pointsMallGoodsAreRedeemedForTheMembersPointsAndTooFewAreRefused() {
+		TestApp.launch();
+		TestApp.loginAs(POINTS_MEMBER, "123456");
+		address();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestApp.click(main, R.id.ll_integral_mall);
+		IntegralMallActivity mall = Robolectric.buildActivity(IntegralMallActivity.class, next(main)).setup().get();
+		String points = call("member/personalinfo", "cUserId=" + Constant.USER_ID).getJSONObject("datas").getString("cJf");
+		GridView goods = mall.findViewById(R.id.gridView);
+		TestApp.waitFor("points goods", () -> count(goods) == 4 && text(mall, R.id.text_sumIntegral).equals("当前积分：" + points));
+		ActivityGoodsType chosen = (ActivityGoodsType) goods.getAdapter().getItem(0);
+		row(goods, 0).findViewById(R.id.check).performClick();
+		TestApp.click(mall, R.id.text_ok);
+		var order = Robolectric.buildActivity(com.sytaro.integralmall.OrderActivity.class, awaitNext(mall)).setup().get();
+		assertEquals(chosen.getPoints() + "积分", text(order, R.id.text_totaljf));
+		assertEquals(points + "积分", text(order, R.id.text_myjf));
+		TestApp.click(order, R.id.text_ok);
+		TestApp.waitFor("redeemed", order::isFinishing);
+		assertEquals(MyOrderActivity.class.getName(), next(order).getComponent().getClassName());
+		assertEquals(String.valueOf(Long.parseLong(points) - Long.parseLong(chosen.getPoints())),
+				call("member/personalinfo", "cUserId=" + Constant.USER_ID).getJSONObject("datas").getString("cJf"));
+		JSONObject redeemed = call("order/myOrder", "pageCount=1").getJSONObject("datas").getJSONArray("myOrders").getJSONObject(0);
+		assertEquals("4", redeemed.getString("payType"));
+
+		TestApp.newMember(); // no points
+		address();
+		IntegralMallActivity poor = TestApp.start(IntegralMallActivity.class);
+		GridView poorGoods = poor.findViewById(R.id.gridView);
+		TestApp.waitFor("points goods", () -> count(poorGoods) == 4 && text(poor, R.id.text_sumIntegral).equals("当前积分：0"));
+		row(poorGoods, 0).findViewById(R.id.check).performClick();
+		TestApp.click(poor, R.id.text_ok);
+		var refused = Robolectric.buildActivity(com.sytaro.integralmall.OrderActivity.class, awaitNext(poor)).setup().get();
+		TestApp.click(refused, R.id.text_ok);
+		TestApp.waitFor("refusal", () -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(refused.isFinishing());
+		assertTrue(call("order/myOrder", "pageCount=1").getJSONObject("datas").getJSONArray("myOrders").isEmpty());
 	}
 
 	// ---- helpers ----

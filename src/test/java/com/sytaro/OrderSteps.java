@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -108,11 +109,11 @@ final class OrderSteps {
 	}
 
 	/** The list row at that adapter position, laid out. */
-	static View row(ListView list, int position) {
+	static View row(AdapterView<?> list, int position) {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	static int count(ListView list) {
+	static int count(AdapterView<?> list) {
 		return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount();
 	}
 
