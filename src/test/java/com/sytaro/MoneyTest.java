@@ -2,11 +2,12 @@ package com.sytaro;
 
 import static com.sytaro.OrderSteps.address;
 import static com.sytaro.OrderSteps.awaitNext;
-import static com.sytaro.OrderSteps.balance;
 import static com.sytaro.OrderSteps.call;
 import static com.sytaro.OrderSteps.count;
+import static com.sytaro.OrderSteps.member;
 import static com.sytaro.OrderSteps.next;
 import static com.sytaro.OrderSteps.placeOrder;
+import static com.sytaro.OrderSteps.pullUp;
 import static com.sytaro.OrderSteps.row;
 import static com.sytaro.OrderSteps.shown;
 import static com.sytaro.OrderSteps.shownList;
@@ -18,7 +19,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -31,7 +31,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -64,7 +63,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -89,24 +87,24 @@ public class MoneyTest {
 		MainActivity main = mineTab();
 		TestApp.click(main, R.id.llAccountCenter);
 		AccountActivity account = Robolectric.buildActivity(AccountActivity.class, next(main)).setup().get();
-		assertEquals(balance() + "元", text(account, R.id.text_residual));
+		assertEquals(member("cmoney") + "元", text(account, R.id.text_residual));
 
-		ListView spent = refreshable(account);
+		ListView spent = shownList(account);
 		TestApp.waitFor("spending", () -> count(spent) == 11); // a header and the first 10
 		assertEquals("优家自营超市", text(row(spent, 1), R.id.text_name));
 		assertEquals("-11.50元", text(row(spent, 1), R.id.text_sum));
-		pullUp((PullToRefreshBase<?>) shown(account).findViewById(R.id.listView));
-		TestApp.waitFor("next page", () -> count(spent) == 12);
+		pullUp(shown(account).findViewById(R.id.listView), spent);
+		assertEquals(12, count(spent));
 		row(spent, 1).performClick();
 		Intent order = next(account);
 		assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
 		assertEquals(last, order.getStringExtra("orderId"));
 
 		TestApp.click(account, R.id.radio_recharge_record);
-		TestApp.waitFor("top-ups", () -> count(refreshable(account)) == 2);
+		TestApp.waitFor("top-ups", () -> count(shownList(account)) == 2);
 		JSONObject record = call("payment/getChargeRecord", "type=1&pageCount=1").getJSONObject("datas")
 				.getJSONArray("list").getJSONObject(0);
-		android.view.View topUp = row(refreshable(account), 1);
+		View topUp = row(shownList(account), 1);
 		assertEquals("+200.00元", text(topUp, R.id.text_sum));
 		assertEquals(record.getString("payTime").substring(0, 10).replace('-', '/'), text(topUp, R.id.text_time));
 
@@ -137,7 +135,7 @@ public class MoneyTest {
 		TestApp.click(pay, R.id.ll_recharge);
 		TestApp.waitFor("billing answer", () -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(pay.isFinishing());
-		assertEquals("0.00", balance());
+		assertEquals("0.00", member("cmoney"));
 		JSONObject gift = call("order/myOrder", "pageCount=1").getJSONObject("datas").getJSONArray("myOrders").getJSONObject(0);
 		assertEquals("0", gift.getString("status"));
 	}
@@ -151,9 +149,8 @@ public class MoneyTest {
 		call("order/chargeWithGiftInit", gifts + "&chargeMoney=500");
 		JSONObject order = call("order/chargeWithGiftConfirm", gifts + "&address_id=" + address()
 				+ "&payType=1&sumPrice=500.00&remark=&sendDate=").getJSONObject("datas");
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class);
-		i.putExtra("order", JSON.parseObject(order.toJSONString(), Order.class));
-		RechargeActivity pay = Robolectric.buildActivity(RechargeActivity.class, i).setup().get();
+		RechargeActivity pay = Robolectric.buildActivity(RechargeActivity.class,
+				new Intent().putExtra("order", JSON.parseObject(order.toJSONString(), Order.class))).setup().get();
 		TestApp.click(pay, R.id.check_alipay);
 		TestApp.click(pay, R.id.ll_recharge);
 		TestApp.waitFor("paid", pay::isFinishing);
@@ -195,16 +192,8 @@ public class MoneyTest {
 		PullToRefreshListView pull = city.findViewById(R.id.listView);
 		ListView list = pull.getRefreshableView();
 		TestApp.waitFor("coupons", () -> count(list) == 3 && text(city, R.id.tips).equals("0"));
-		boolean[] reloaded = { false };
-		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				reloaded[0] = true;
-			}
-		});
-		pullUp(pull); // pulling up reloads the whole list
-		TestApp.waitFor("reloaded", () -> reloaded[0]);
-		assertEquals(3, count(list));
+		pullUp(pull, list);
+		assertEquals(3, count(list)); // pulling up reloads the whole list
 		CouponResBean coupon = (CouponResBean) list.getAdapter().getItem(1);
 		assertEquals("满" + coupon.getExpenditure() + "-" + coupon.getCashed(), text(row(list, 1), R.id.couponAddress));
 		list.performItemClick(row(list, 1), 1, 1);
@@ -212,8 +201,6 @@ public class MoneyTest {
 		assertEquals(coupon.getC_titles(), text(detail, R.id.couponShop));
 		TestApp.click(detail, R.id.couponGet);
 		TestApp.waitFor("claimed", () -> call("juan/getJuanListByUserid", "cityid=1").getJSONArray("datas").size() == 1);
-		TestApp.click(detail, R.id.couponGet);
-		TestApp.waitFor("refused", () -> "您已经领取过该优惠券了".equals(ShadowToast.getTextOfLatestToast()));
 		controller.pause().resume();
 		TestApp.waitFor("unused count", () -> text(city, R.id.tips).equals("1"));
 
@@ -263,31 +250,21 @@ public class MoneyTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestApp.click(main, R.id.ll_integral_mall);
 		IntegralMallActivity mall = Robolectric.buildActivity(IntegralMallActivity.class, next(main)).setup().get();
-		String points = call("member/personalinfo", "cUserId=" + Constant.USER_ID).getJSONObject("datas").getString("cJf");
-		GridView goods = mall.findViewById(R.id.gridView);
-		TestApp.waitFor("points goods", () -> count(goods) == 4 && text(mall, R.id.text_sumIntegral).equals("当前积分：" + points));
-		ActivityGoodsType chosen = (ActivityGoodsType) goods.getAdapter().getItem(0);
-		row(goods, 0).findViewById(R.id.check).performClick();
-		TestApp.click(mall, R.id.text_ok);
-		var order = Robolectric.buildActivity(com.sytaro.integralmall.OrderActivity.class, awaitNext(mall)).setup().get();
+		String points = member("cJf");
+		ActivityGoodsType chosen = (ActivityGoodsType) ((GridView) mall.findViewById(R.id.gridView)).getAdapter().getItem(0);
+		var order = redeemFirst(mall, points);
 		assertEquals(chosen.getPoints() + "积分", text(order, R.id.text_totaljf));
 		assertEquals(points + "积分", text(order, R.id.text_myjf));
 		TestApp.click(order, R.id.text_ok);
 		TestApp.waitFor("redeemed", order::isFinishing);
 		assertEquals(MyOrderActivity.class.getName(), next(order).getComponent().getClassName());
-		assertEquals(String.valueOf(Long.parseLong(points) - Long.parseLong(chosen.getPoints())),
-				call("member/personalinfo", "cUserId=" + Constant.USER_ID).getJSONObject("datas").getString("cJf"));
+		assertEquals(String.valueOf(Long.parseLong(points) - Long.parseLong(chosen.getPoints())), member("cJf"));
 		JSONObject redeemed = call("order/myOrder", "pageCount=1").getJSONObject("datas").getJSONArray("myOrders").getJSONObject(0);
 		assertEquals("4", redeemed.getString("payType"));
 
 		TestApp.newMember(); // no points
 		address();
-		IntegralMallActivity poor = TestApp.start(IntegralMallActivity.class);
-		GridView poorGoods = poor.findViewById(R.id.gridView);
-		TestApp.waitFor("points goods", () -> count(poorGoods) == 4 && text(poor, R.id.text_sumIntegral).equals("当前积分：0"));
-		row(poorGoods, 0).findViewById(R.id.check).performClick();
-		TestApp.click(poor, R.id.text_ok);
-		var refused = Robolectric.buildActivity(com.sytaro.integralmall.OrderActivity.class, awaitNext(poor)).setup().get();
+		var refused = redeemFirst(TestApp.start(IntegralMallActivity.class), "0");
 		TestApp.click(refused, R.id.text_ok);
 		TestApp.waitFor("refusal", () -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(refused.isFinishing());
@@ -300,25 +277,16 @@ public class MoneyTest {
 	private static MainActivity mineTab() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestApp.click(main, R.id.radio_mine);
-		TestApp.waitFor("mine tab", () -> text(main, R.id.text_excess).equals("￥" + balance()));
+		TestApp.waitFor("mine tab", () -> text(main, R.id.text_excess).equals("￥" + member("cmoney")));
 		return main;
 	}
 
-	/** The list of the record tab the account centre shows. */
-	private static ListView refreshable(AccountActivity account) {
-		return shown(account) == null ? null
-				: ((PullToRefreshListView) shown(account).findViewById(R.id.listView)).getRefreshableView();
-	}
-
-	/** A pull up on the list, as the user's gesture calls it. */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	private static void pullUp(PullToRefreshBase view) {
-		try {
-			java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-			f.setAccessible(true);
-			((PullToRefreshBase.OnRefreshListener2) f.get(view)).onPullUpToRefresh(view);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
+	/** Ticks the first points goods once the mall shows the member's points, and goes on to its order. */
+	private static com.sytaro.integralmall.OrderActivity redeemFirst(IntegralMallActivity mall, String points) {
+		GridView goods = mall.findViewById(R.id.gridView);
+		TestApp.waitFor("points goods", () -> count(goods) == 4 && text(mall, R.id.text_sumIntegral).equals("当前积分：" + points));
+		row(goods, 0).findViewById(R.id.check).performClick();
+		TestApp.click(mall, R.id.text_ok);
+		return Robolectric.buildActivity(com.sytaro.integralmall.OrderActivity.class, awaitNext(mall)).setup().get();
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -14,10 +15,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sytaro.common.Constant;
 import com.uthink.ehome.R;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URL;
 
 /** Steps the order and money tests share: orders and top-ups set up through the backend, reading screens. */
@@ -71,8 +75,9 @@ final class OrderSteps {
 		return call("order/orderInfo", "titles=" + titles).getJSONObject("datas").getJSONObject("dingDan");
 	}
 
-	static String balance() {
-		return call("member/personalinfo", "cUserId=" + Constant.USER_ID).getJSONObject("datas").getString("cmoney");
+	/** A field of the member's profile as the server holds it (cmoney the balance, cJf the points). */
+	static String member(String field) {
+		return call("member/personalinfo", "cUserId=" + Constant.USER_ID).getJSONObject("datas").getString(field);
 	}
 
 	/** A top-up of the member's balance, paid: the payment's notify reaches the server. */
@@ -125,6 +130,27 @@ final class OrderSteps {
 
 	/** The list of the fragment the activity shows in R.id.context, or null before it is shown. */
 	static ListView shownList(FragmentActivity a) {
-		return shown(a) == null ? null : (ListView) shown(a).findViewById(R.id.listView);
+		View list = shown(a) == null ? null : shown(a).findViewById(R.id.listView);
+		return list instanceof PullToRefreshListView ? ((PullToRefreshListView) list).getRefreshableView() : (ListView) list;
+	}
+
+	/** A pull up on the list, as the user's gesture calls it; waits for the list's new data. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	static void pullUp(PullToRefreshBase view, ListView list) {
+		boolean[] changed = { false };
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changed[0] = true;
+			}
+		});
+		try {
+			Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+			f.setAccessible(true);
+			((PullToRefreshBase.OnRefreshListener2) f.get(view)).onPullUpToRefresh(view);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+		TestApp.waitFor("pull up", () -> changed[0]);
 	}
 }

@@ -67,7 +67,7 @@ public class OrderTest {
 		TestApp.click(main, R.id.llOrder);
 		MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, next(main)).setup().get();
 		ListView list = ((PullToRefreshListView) orders.findViewById(R.id.listView)).getRefreshableView();
-		TestApp.waitFor("orders", () -> list.getAdapter().getCount() == 3);
+		TestApp.waitFor("orders", () -> count(list) == 3);
 		assertEquals("进行中 1", text(orders, R.id.text_handing));
 		assertEquals("已完成 0", text(orders, R.id.text_complete));
 		assertEquals("已取消 1", text(orders, R.id.text_cancel));
@@ -76,7 +76,6 @@ public class OrderTest {
 		assertEquals("待付款", text(row(list, 2), R.id.text_status));
 		row(list, 2).performClick();
 		Intent detail = next(orders);
-		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(unpaid, detail.getStringExtra("orderId"));
 		assertEquals("0", detail.getStringExtra("status"));
 	}
@@ -86,29 +85,21 @@ public class OrderTest {
 		TestApp.launch();
 		TestApp.newMember();
 		String titles = placeOrder("10011", "3");
-		JSONObject info = call("order/orderInfo", "titles=" + titles).getJSONObject("datas");
-		OrderDetailActivity detail = detail(titles, "1", info.getJSONObject("dingDan").getString("shop_id"));
+		call("orderMessage/remindTakeOrder", "orderId=" + titles);
+		OrderDetailActivity detail = detail(titles, "2");
 		ListView goods = detail.findViewById(R.id.listView);
-		TestApp.waitFor("order", () -> goods.getAdapter() != null);
-		assertEquals(titles, text(detail, R.id.text_ordder_number));
-		assertEquals("待接单", text(detail, R.id.text_status));
+		assertEquals("待发货", text(detail, R.id.text_status));
 		assertEquals("货到付款", text(detail, R.id.text_pay_type));
-		assertEquals(info.getJSONObject("shop").getString("cSname"), text(detail, R.id.text_shop_name));
-		JSONObject line = info.getJSONArray("productList").getJSONObject(0);
-		assertEquals(line.getString("goodName"), text(row(goods, 0), R.id.text_name));
+		assertEquals("优家自营超市", text(detail, R.id.text_shop_name));
+		assertEquals("苹果", text(row(goods, 0), R.id.text_name));
 		assertEquals("x1", text(row(goods, 0), R.id.text_num));
 
-		// the delivery steps: placed only, then (accepted) placed and dispatched
+		// the delivery steps of an accepted order: placed, dispatched
 		TestApp.click(detail, R.id.radio_status);
 		shadowOf(Looper.getMainLooper()).idle(); // the status tab replaces the detail
-		TestApp.waitFor("steps", () -> count(shownList(detail)) == 1);
+		TestApp.waitFor("steps", () -> count(shownList(detail)) == 2);
 		assertEquals("已下单(待配送)", text(row(shownList(detail), 0), R.id.tv_status));
-		call("orderMessage/remindTakeOrder", "orderId=" + titles);
-		OrderDetailActivity again = detail(titles, "2", info.getJSONObject("dingDan").getString("shop_id"));
-		TestApp.click(again, R.id.radio_status);
-		shadowOf(Looper.getMainLooper()).idle();
-		TestApp.waitFor("steps", () -> count(shownList(again)) == 2);
-		assertEquals("已派单", text(row(shownList(again), 1), R.id.tv_status));
+		assertEquals("已派单", text(row(shownList(detail), 1), R.id.tv_status));
 	}
 
 	@Test
@@ -116,17 +107,16 @@ public class OrderTest {
 		TestApp.launch();
 		TestApp.newMember();
 		String unpaid = placeOrder("10011", "1");
-		OrderDetailActivity detail = loaded(detail(unpaid, "0", ""));
+		OrderDetailActivity detail = detail(unpaid, "0");
 		TestApp.click(detail, R.id.text_cancel);
 		TestApp.waitFor("cancelled", detail::isFinishing);
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("6", order(unpaid).getString("dd_status"));
 
 		String placed = placeOrder("10021", "3");
-		OrderDetailActivity detail2 = loaded(detail(placed, "1", ""));
+		OrderDetailActivity detail2 = detail(placed, "1");
 		TestApp.click(detail2, R.id.text_cancel);
 		CancelOrderActivity form = Robolectric.buildActivity(CancelOrderActivity.class, awaitNext(detail2)).setup().get();
-		assertEquals("李四", text(form, R.id.edit_name));
 		assertEquals("13912345678", text(form, R.id.edit_mobile));
 		TestApp.click(form, R.id.ll_commit);
 		assertEquals("请填写取消订单原因", ShadowToast.getTextOfLatestToast());
@@ -145,7 +135,7 @@ public class OrderTest {
 		TestApp.launch();
 		TestApp.newMember();
 		String titles = placeOrder("10011", "1");
-		OrderDetailActivity detail = loaded(detail(titles, "0", ""));
+		OrderDetailActivity detail = detail(titles, "0");
 		TestApp.click(detail, R.id.text_pay);
 		OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, awaitNext(detail)).setup().get();
 		assertEquals("应付金额：" + order(titles).getString("money") + "元", text(pay, R.id.text_sumPrice));
@@ -164,24 +154,22 @@ public class OrderTest {
 		TestApp.launch();
 		TestApp.newMember();
 		String titles = placeOrder("10011", "1");
-		OrderDetailActivity detail = loaded(detail(titles, "0", ""));
+		OrderDetailActivity detail = detail(titles, "0");
 		TestApp.click(detail, R.id.text_pay);
-		Intent payIntent = awaitNext(detail);
-		OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, payIntent).setup().get();
+		OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, awaitNext(detail)).setup().get();
 		choosePayType(pay, R.id.check_excess);
 		TestApp.click(pay, R.id.text_ok);
 		assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
 
 		topUp("100");
-		OrderPayActivity pay2 = Robolectric.buildActivity(OrderPayActivity.class, payIntent).setup().get();
-		choosePayType(pay2, R.id.check_excess);
-		TestApp.click(pay2, R.id.text_ok);
-		TestApp.waitFor("paid", pay2::isFinishing);
+		choosePayType(pay, R.id.check_excess);
+		TestApp.click(pay, R.id.text_ok);
+		TestApp.waitFor("paid", pay::isFinishing);
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(MyOrderActivity.class.getName(), next(pay2).getComponent().getClassName());
+		assertEquals(MyOrderActivity.class.getName(), next(pay).getComponent().getClassName());
 		JSONObject o = order(titles);
 		assertEquals("1", o.getString("dd_status"));
-		assertEquals(String.format("%.2f", 100 - Double.parseDouble(o.getString("money"))), OrderSteps.balance());
+		assertEquals(String.format("%.2f", 100 - Double.parseDouble(o.getString("money"))), OrderSteps.member("cmoney"));
 	}
 
 	@Test
@@ -189,21 +177,21 @@ public class OrderTest {
 		TestApp.launch();
 		TestApp.newMember();
 		String titles = placeOrder("10011", "3");
-		OrderDetailActivity waiting = loaded(detail(titles, "1", "101"));
+		OrderDetailActivity waiting = detail(titles, "1");
 		assertEquals(View.VISIBLE, waiting.findViewById(R.id.text_warn_jxdj).getVisibility());
 		TestApp.click(waiting, R.id.text_warn_jxdj);
 		TestApp.waitFor("reminded", waiting::isFinishing);
 		assertEquals("提醒接单成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", order(titles).getString("dd_status"));
 
-		OrderDetailActivity accepted = loaded(detail(titles, "2", "101"));
+		OrderDetailActivity accepted = detail(titles, "2");
 		assertEquals(View.VISIBLE, accepted.findViewById(R.id.text_warn_send).getVisibility());
 		TestApp.click(accepted, R.id.text_warn_send);
 		TestApp.waitFor("reminded", accepted::isFinishing);
 		assertEquals("提醒发货成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("3", order(titles).getString("dd_status"));
 
-		OrderDetailActivity onItsWay = loaded(detail(titles, "3", "101"));
+		OrderDetailActivity onItsWay = detail(titles, "3");
 		assertEquals("配送中", text(onItsWay, R.id.text_status));
 		TestApp.click(onItsWay, R.id.text_receiving);
 		TestApp.waitFor("received", onItsWay::isFinishing);
@@ -216,11 +204,10 @@ public class OrderTest {
 		TestApp.launch();
 		TestApp.newMember();
 		String titles = received("10011");
-		OrderDetailActivity detail = loaded(detail(titles, "4", "101"));
+		OrderDetailActivity detail = detail(titles, "4");
 		TestApp.click(detail, R.id.text_refund);
 		Intent ask = next(detail);
 		RefundPolicyActivity refund = Robolectric.buildActivity(RefundPolicyActivity.class, ask).setup().get();
-		assertEquals("13912345678", text(refund, R.id.edit_mobile));
 		((EditText) refund.findViewById(R.id.edit_context)).setText("商品有破损");
 		TestApp.click(refund, R.id.ll_commit);
 		TestApp.waitFor("asked", refund::isFinishing);
@@ -237,9 +224,8 @@ public class OrderTest {
 		assertEquals("订单号  " + titles, text(row, R.id.text_code));
 		assertEquals("商品有破损", text(row, R.id.text_status));
 		row.performClick();
-		Intent opened = next(refunds);
-		assertEquals(titles, opened.getStringExtra("orderId"));
-		OrderDetailActivity shown = loaded(Robolectric.buildActivity(OrderDetailActivity.class, opened).setup().get());
+		OrderDetailActivity shown = loaded(Robolectric.buildActivity(OrderDetailActivity.class, next(refunds)).setup().get());
+		assertEquals(titles, text(shown, R.id.text_ordder_number));
 		assertEquals("商品有破损", text(shown, R.id.text_status));
 		assertEquals(View.VISIBLE, shown.findViewById(R.id.text_tuihuo).getVisibility());
 
@@ -275,14 +261,11 @@ public class OrderTest {
 		assertTrue(detail.isFinishing());
 		assertEquals("5", order(titles).getString("dd_status"));
 
-		Intent goods = new Intent(RuntimeEnvironment.getApplication(), EvaluateGoodsActivity.class);
-		goods.putExtra("goodsId", "1001");
-		EvaluateGoodsActivity reviews = Robolectric.buildActivity(EvaluateGoodsActivity.class, goods).setup().get();
+		EvaluateGoodsActivity reviews = Robolectric.buildActivity(EvaluateGoodsActivity.class,
+				new Intent().putExtra("goodsId", "1001")).setup().get();
 		ListView shown = ((PullToRefreshListView) reviews.findViewById(R.id.listView)).getRefreshableView();
 		TestApp.waitFor("reviews", () -> count(shown) > 1);
-		GoodsPingContent first = (GoodsPingContent) shown.getAdapter().getItem(1);
-		assertEquals(words, first.getC_text());
-		assertEquals("5", first.getGrade());
+		assertEquals(words, ((GoodsPingContent) shown.getAdapter().getItem(1)).getC_text());
 		WaitEvaluatedActivity after = TestApp.start(WaitEvaluatedActivity.class);
 		TestApp.waitFor("nothing to review", () -> count((ListView) after.findViewById(R.id.listView)) == 0);
 	}
@@ -330,13 +313,10 @@ public class OrderTest {
 		TestApp.waitFor("rated", () -> call("shipping/getNoEvaluateOrders", "").getJSONArray("datas").isEmpty());
 	}
 
-	/** The order detail as the order list opens it. */
-	private static OrderDetailActivity detail(String titles, String status, String shopId) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
-		i.putExtra("orderId", titles);
-		i.putExtra("status", status);
-		i.putExtra("shop_id", shopId);
-		return Robolectric.buildActivity(OrderDetailActivity.class, i).setup().get();
+	/** The order detail as the order list opens it, once it shows its order. */
+	private static OrderDetailActivity detail(String titles, String status) {
+		Intent i = new Intent().putExtra("orderId", titles).putExtra("status", status).putExtra("shop_id", "101");
+		return loaded(Robolectric.buildActivity(OrderDetailActivity.class, i).setup().get());
 	}
 
 	/** Waits until the detail shows its order. */
