@@ -206,7 +206,9 @@ public class ThreeFragment extends Fragment implements View.OnClickListener,
 				litener.onCallback();
 			}
 			if (sqlUtils.findGoodsAllCount(Constant.CITY_ID) == 0) {
-				
+				data.clear();
+				ct_adapter();
+				ll_bottom.setVisibility(View.GONE);
 				layout_tishi.setVisibility(View.VISIBLE);
 				
 			} else {
