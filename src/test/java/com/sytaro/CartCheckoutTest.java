@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +20,13 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jauker.widget.BadgeView;
 import com.sytaro.bean.SQLiteCartData;
+import com.sytaro.address.ReceivingAddressActivity;
+import com.sytaro.cart.AddRemarkActivity;
+import com.sytaro.cart.BankPayType;
+import com.sytaro.cart.CouponActivity;
+import com.sytaro.cart.OrderActivity;
 import com.sytaro.common.Constant;
+import com.sytaro.mine.MyOrderActivity;
 import com.sytaro.sqlite.SQLiteUtils;
 import com.sytaro.views.HintLoginDialog;
 import com.sytaro.main.MainActivity;
@@ -28,8 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +144,220 @@ public class CartCheckoutTest {
 		assertEquals(View.GONE, tab.findViewById(R.id.ll_bottom).getVisibility());
 	}
 
+	@Test
+	public void checkoutPlacesOneOrderPerShopWithWhatWasChosenAndPaysFromTheBalance() throws Exception {
+		TestApp.launch();
+		TestApp.newMember();
+		topUp("500");
+		TestApp.call("juan/receiveJuan", who() + "&juanid=1");
+		TestApp.call("address/insert_address", who() + "&name=张三&phone=13900000001&city=上海市黄浦区&address=家&enable=1");
+		TestApp.call("address/insert_address", who() + "&name=李四&phone=13900000002&city=上海市静安区&address=公司&enable=0");
+		fill("10012", 3);
+		fill("10281", 1);
+		OrderActivity order = checkout();
+		assertEquals("张三", text(order, R.id.text_name));
+		assertEquals(102.96, total(order), 0.001);
+
+		TestApp.click(order, R.id.ll_address);
+		ReceivingAddressActivity addresses = child(order, ReceivingAddressActivity.class);
+		ListView list = addresses.findViewById(R.id.listView);
+		TestApp.waitFor("addresses", () -> list.getChildCount() == 2);
+		list.getChildAt(1).performClick();
+		back(order, addresses);
+		assertEquals("李四", text(order, R.id.text_name));
+
+		TestApp.click(order, R.id.ll_remark);
+		AddRemarkActivity remark = child(order, AddRemarkActivity.class);
+		((EditText) remark.findViewById(R.id.edit_remark)).setText("放门口");
+		TestApp.click(remark, R.id.ll_remark);
+		back(order, remark);
+
+		String time = pickTime(order, 1);
+		assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d-\\d\\d:\\d\\d"));
+
+		((ListView) order.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.ll_coupon).performClick();
+		TestApp.waitFor("coupons", () -> shadowOf(order).peekNextStartedActivity() != null);
+		CouponActivity coupons = child(order, CouponActivity.class);
+		((ListView) coupons.findViewById(R.id.listView)).getChildAt(0).performClick();
+		back(order, coupons);
+		assertEquals(92.96, total(order), 0.001);
+
+		assertEquals("￥500.00元", payWith(order, R.id.check_excess));
+		assertEquals("余额支付", text(order, R.id.text_pay_name));
+
+		TestApp.click(order, R.id.text_ok);
+		TestApp.waitFor("paid", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(MyOrderActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("407.04", balance());
+		assertEquals(null, count("10012"));
+		List<JSONObject> orders = orders();
+		assertEquals(2, orders.size());
+		JSONObject supermarket = orders.get(1);
+		assertEquals("101", supermarket.getString("shop_id"));
+		assertEquals("李四", supermarket.getString("name"));
+		assertEquals("放门口", supermarket.getString("bz"));
+		assertEquals(time, supermarket.getString("takeGoodsTime"));
+		assertEquals("10.00", supermarket.getString("couponMoney"));
+		assertEquals("67.96", supermarket.getString("money"));
+		assertEquals("0", supermarket.getString("zf_type"));
+		assertEquals("1", supermarket.getString("dd_status"));
+		assertEquals("25.00", orders.get(0).getString("money"));
+	}
+
+	@Test
+	public void textOkRefusesWhatItChecksThenCashOnDeliveryPlacesTheOrderUnpaid() {
+		TestApp.launch();
+		TestApp.newMember();
+		fill("10281", 2);
+		OrderActivity order = checkout();
+		TestApp.click(order, R.id.text_ok);
+		assertEquals("您还没有收货地址，快去添加吧", ShadowToast.getTextOfLatestToast());
+
+		TestApp.call("address/insert_address", who() + "&name=王五&phone=13900000003&city=上海市&address=路1号&enable=1");
+		TestApp.click(order, R.id.ll_address);
+		ReceivingAddressActivity addresses = child(order, ReceivingAddressActivity.class);
+		ListView list = addresses.findViewById(R.id.listView);
+		TestApp.waitFor("addresses", () -> list.getChildCount() == 1);
+		list.getChildAt(0).performClick();
+		back(order, addresses);
+		TestApp.click(order, R.id.text_ok);
+		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+
+		assertEquals("￥0.00元", payWith(order, R.id.check_excess));
+		TestApp.click(order, R.id.text_ok);
+		assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+
+		TestApp.click(order, R.id.check_arrive);
+		pickTime(order, -1);
+		TestApp.click(order, R.id.text_ok);
+		assertEquals("配送时间选择有误", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, orders().size());
+
+		pickTime(order, 1);
+		TestApp.click(order, R.id.text_ok);
+		TestApp.waitFor("placed", () -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(MyOrderActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+		JSONObject placed = orders().get(0);
+		assertEquals("3", placed.getString("zf_type"));
+		assertEquals("47.00", placed.getString("money"));
+		assertEquals("", placed.getString("paytime"));
+		assertEquals("0.00", balance());
+	}
+
+	@Test
+	public void alipayAndWechatAnswerUnpaidAndTheOrderStaysUnpaid() {
+		TestApp.launch();
+		TestApp.newMember();
+		TestApp.call("address/insert_address", who() + "&name=王五&phone=13900000003&city=上海市&address=路1号&enable=1");
+		fill("10281", 1);
+		OrderActivity order = checkout();
+		payWith(order, R.id.check_alipay);
+		assertEquals("支付宝支付", text(order, R.id.text_pay_name));
+		TestApp.click(order, R.id.text_ok);
+		TestApp.waitFor("answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, shadowOf(order).getNextStartedActivity());
+		assertEquals("0", orders().get(0).getString("dd_status"));
+		assertEquals("1", orders().get(0).getString("zf_type"));
+
+		fill("10281", 1);
+		OrderActivity again = checkout();
+		payWith(again, R.id.check_wechat);
+		TestApp.click(again, R.id.text_ok);
+		TestApp.waitFor("answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()) && orders().size() == 2);
+		assertEquals("0", orders().get(0).getString("dd_status"));
+		assertEquals("0.00", balance());
+	}
+
+	@Test
+	@Config(shadows = PaidPayTask.class)
+	public void alipayAnsweringPaidShowsSuccessAndTheOrders() {
+		TestApp.launch();
+		TestApp.newMember();
+		TestApp.call("address/insert_address", who() + "&name=王五&phone=13900000003&city=上海市&address=路1号&enable=1");
+		fill("10281", 1);
+		OrderActivity order = checkout();
+		payWith(order, R.id.check_alipay);
+		TestApp.click(order, R.id.text_ok);
+		TestApp.waitFor("answer", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(MyOrderActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	// ---- helpers
+
+	/** Starts the cart tab with the member's whole cart chosen and goes to the checkout it opens. */
+	private static OrderActivity checkout() {
+		MainActivity main = TestApp.start(MainActivity.class);
+		TestApp.click(main, R.id.radio_cart);
+		View tab = main.getSupportFragmentManager().findFragmentByTag("threeFragment").getView();
+		ListView list = tab.findViewById(R.id.listView);
+		TestApp.waitFor("cart", () -> list.getChildCount() > 0 && !text(tab, R.id.text_total_price).equals("￥0.00"));
+		tab.findViewById(R.id.btn_clearing).performClick();
+		TestApp.waitFor("checkout", () -> shadowOf(main).peekNextStartedActivity() != null);
+		return Robolectric.buildActivity(OrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+	}
+
+	/** The screen the parent started (for a result). */
+	private static <T extends Activity> T child(Activity parent, Class<T> cls) {
+		Intent i = shadowOf(parent).peekNextStartedActivity();
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, i).setup().get();
+	}
+
+	/** Hands what the child set as its result back to the parent that started it. */
+	private static void back(Activity parent, Activity child) {
+		assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(shadowOf(parent).getNextStartedActivity(), shadowOf(child).getResultCode(),
+				shadowOf(child).getResultIntent());
+	}
+
+	/** Chooses the pay type on BankPayType (its check box id); returns the balance it showed. */
+	private static String payWith(OrderActivity order, int check) {
+		TestApp.click(order, R.id.layout_pay);
+		BankPayType pay = child(order, BankPayType.class);
+		TestApp.waitFor("balance", () -> text(pay, R.id.text_excess).startsWith("￥"));
+		TestApp.click(pay, check);
+		TestApp.click(pay, R.id.ll_ok);
+		back(order, pay);
+		return text(pay, R.id.text_excess);
+	}
+
+	/** Picks a delivery time days from now (on the picker's own clock) for the first shop; returns the range it shows. */
+	private static String pickTime(Activity order, int days) {
+		((ListView) order.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.text_dis_time).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		DatePicker date = (DatePicker) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
+		Calendar c = Calendar.getInstance();
+		c.set(date.getYear(), date.getMonth(), date.getDayOfMonth());
+		c.add(Calendar.DAY_OF_MONTH, days);
+		date.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return text(((ListView) order.findViewById(R.id.listView)).getChildAt(0), R.id.text_dis_time);
+	}
+
+	private static double total(Activity order) {
+		return Double.parseDouble(text(order, R.id.text_sumPrice).replace("总计：", "").replace("元", ""));
+	}
+
+	/** Puts money on the member's balance: a top-up the payment notify confirms. */
+	private static void topUp(String money) throws Exception {
+		String titles = TestApp.call("payment/charge", who() + "&money=" + money + "&payType=1&city_id=1").getJSONObject("datas").getString("titles");
+		new URL(System.getProperty("ehome.server") + "/b2b/api/payment/aliPay?trade_status=TRADE_SUCCESS&out_trade_no=" + titles).openStream().close();
+	}
+
+	private static String balance() {
+		return TestApp.call("member/personalinfo", "cUserId=" + Constant.USER_ID + "&token=" + Constant.TOKEN).getJSONObject("datas").getString("cmoney");
+	}
+
+	/** The member's orders as the order detail reads them, newest first. */
+	private static List<JSONObject> orders() {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (Object o : TestApp.call("order/myOrder", who() + "&pageCount=1").getJSONObject("datas").getJSONArray("myOrders")) {
+			String titles = ((JSONObject) o).getString("titles");
+			out.add(TestApp.call("order/orderInfo", who() + "&titles=" + titles).getJSONObject("datas").getJSONObject("dingDan"));
+		}
+		return out;
+	}
 
 	private static SQLiteCartData localRow(String shopId, String shopName, String goodsId, String productId, String price, String count) {
 		SQLiteCartData d = new SQLiteCartData();
@@ -163,6 +393,10 @@ public class CartCheckoutTest {
 			}
 		}
 		return null;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String text(View v, int id) {

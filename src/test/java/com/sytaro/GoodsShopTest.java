@@ -67,6 +67,8 @@ public class GoodsShopTest {
 		}
 		assertEquals("20", text(page, R.id.edit_count));
 		assertEquals("最多只能购买20件商品", ShadowToast.getTextOfLatestToast());
+		TestApp.click(page, R.id.btn_minus);
+		assertEquals("19", text(page, R.id.edit_count));
 
 		TestApp.click(page, R.id.ll_appraise);
 		Intent reviews = shadowOf(page).getNextStartedActivity();
@@ -74,13 +76,15 @@ public class GoodsShopTest {
 		assertEquals("1001", reviews.getStringExtra("goodsId"));
 		TestApp.click(page, R.id.ll_imgtext);
 		assertEquals(ImageTextDetailActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-		TestApp.click(page, R.id.iv_Look_cart);
-		assertEquals(CartActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
 		HorizontialListView tuijian = page.findViewById(R.id.listView);
 		TestApp.waitFor("recommendations", () -> tuijian.getChildCount() > 1);
 		tuijian.getChildAt(1).performClick();
 		TestApp.waitFor("the other goods", () -> !text(page, R.id.text_name).startsWith("苹果"));
+
+		Robolectric.buildActivity(GoodsDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+				.putExtra("goodsId", "1").putExtra("product_id", "99999")).setup();
+		TestApp.waitFor("refused", () -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -102,11 +106,17 @@ public class GoodsShopTest {
 		TestApp.click(member, R.id.btn_add);
 		TestApp.click(member, R.id.btn_add_cart);
 		TestApp.waitFor("badge", () -> badge(member, R.id.btn_goods_num).equals("2"));
-		JSONObject cart = TestApp.call("car/goCar", "u_id=" + Constant.USER_ID + "&token=" + Constant.TOKEN + "&city_id=1");
-		JSONObject row = cart.getJSONObject("datas").getJSONArray("orderGoodsList").getJSONObject(0).getJSONArray("carList").getJSONObject(0);
+		JSONObject server = TestApp.call("car/goCar", "u_id=" + Constant.USER_ID + "&token=" + Constant.TOKEN + "&city_id=1");
+		JSONObject row = server.getJSONObject("datas").getJSONArray("orderGoodsList").getJSONObject(0).getJSONArray("carList").getJSONObject(0);
 		assertEquals("10281", row.getString("product_id"));
 		assertEquals("2", row.getString("count"));
 		assertEquals(1, new SQLiteUtils(page).findData("1").size());
+
+		TestApp.click(member, R.id.iv_Look_cart);
+		CartActivity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(member).getNextStartedActivity()).setup().get();
+		ListView list = cart.findViewById(R.id.listView);
+		TestApp.waitFor("cart screen", () -> list.getChildCount() == 2);
+		assertEquals("红烧肉饭", text(list.getChildAt(1), R.id.text_name));
 	}
 
 	@Test
@@ -260,6 +270,10 @@ public class GoodsShopTest {
 		GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class, i).setup().get();
 		TestApp.waitFor("goods detail", () -> !text(page, R.id.text_now_price).isEmpty());
 		return page;
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static String text(Activity a, int id) {

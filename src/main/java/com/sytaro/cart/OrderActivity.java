@@ -203,13 +203,15 @@ public class OrderActivity extends BaseActivity {
 		case 4:// 优惠券回调
 			String shopid = data.getStringExtra("shopid");
 			ShopCoupon shopCoupon = (ShopCoupon) data.getSerializableExtra("shopCoupon");
+			total = String.format("%.2f", Double.parseDouble(clearing.getSumPrice()) + Double.parseDouble(clearing.getSendfee()));
 			for (int i = 0; i < clearing.getShopList().size(); i++) {
 				if (clearing.getShopList().get(i).getShop_id().equals(shopid)) {
 					clearing.getShopList().get(i).setCouponId(shopCoupon.getC_id());
-					clearing.getShopList().get(i).setCouponPrice(shopCoupon.getExpenditure());
+					clearing.getShopList().get(i).setCouponPrice(shopCoupon.getCashed());
 				}
 
-				total = "" + (Double.parseDouble(total) - Double.parseDouble(clearing.getShopList().get(i).getCouponPrice()));
+				if (!ADIWebUtils.isNvl(clearing.getShopList().get(i).getCouponPrice()))
+					total = "" + (Double.parseDouble(total) - Double.parseDouble(clearing.getShopList().get(i).getCouponPrice()));
 
 			}
 			adapter.notifyDataSetChanged();
