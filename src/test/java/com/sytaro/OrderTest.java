@@ -239,7 +239,7 @@ public class OrderTest {
 	public void aReceivedOrderWaitsForItsReviewWhichTheGoodsReviewsThenShow() {
 		TestApp.launch();
 		String phone = TestApp.newMember();
-		String titles = received("10011");
+		String titles = received("10461");
 		WaitEvaluatedActivity waiting = TestApp.start(WaitEvaluatedActivity.class);
 		ListView list = waiting.findViewById(R.id.listView);
 		TestApp.waitFor("orders to review", () -> count(list) == 1);
@@ -253,7 +253,7 @@ public class OrderTest {
 		((EditText) review.findViewById(R.id.text_context)).setText("太短了");
 		TestApp.click(review, R.id.ll_submit);
 		assertEquals("评论内容不能少于10个字符", ShadowToast.getTextOfLatestToast());
-		String words = "苹果很新鲜，送货也快，" + phone;
+		String words = "百合很新鲜，送货也快，" + phone;
 		((EditText) review.findViewById(R.id.text_context)).setText(words);
 		TestApp.click(review, R.id.ll_submit);
 		TestApp.waitFor("reviewed", review::isFinishing);
@@ -262,7 +262,7 @@ public class OrderTest {
 		assertEquals("5", order(titles).getString("dd_status"));
 
 		EvaluateGoodsActivity reviews = Robolectric.buildActivity(EvaluateGoodsActivity.class,
-				new Intent().putExtra("goodsId", "1001")).setup().get();
+				new Intent().putExtra("goodsId", "1046")).setup().get();
 		ListView shown = ((PullToRefreshListView) reviews.findViewById(R.id.listView)).getRefreshableView();
 		TestApp.waitFor("reviews", () -> count(shown) > 1);
 		assertEquals(words, ((GoodsPingContent) shown.getAdapter().getItem(1)).getC_text());

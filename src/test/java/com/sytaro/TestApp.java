@@ -73,6 +73,8 @@ public final class TestApp {
 		Constant.USER_ID = "";
 		Constant.TOKEN = "";
 		Constant.IS_VALID = true;
+		Constant.CITY_ID = "1";
+		Constant.CITY_NAME = "";
 		Robolectric.buildActivity(com.sytaro.login.GuideActivity.class).setup();
 	}
 
