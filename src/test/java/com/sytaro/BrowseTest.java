@@ -149,6 +149,7 @@ public class BrowseTest {
 		TextView status = ended.findViewById(R.id.text_status);
 		TestApp.waitFor("ended", () -> "活动已经结束了！".equals(status.getText().toString()));
 		assertEquals(View.GONE, ended.findViewById(R.id.ll_xianshi).getVisibility());
+		assertTrue(status.isShown());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static com.sytaro.BrowseTest.open;
 import static com.sytaro.BrowseTest.rowView;
 import static com.sytaro.BrowseTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -92,6 +93,7 @@ public class TakeawayTest {
 		PullToRefreshListView none = hangzhou.findViewById(R.id.listView);
 		TestApp.waitFor("no shops", () -> none.getRefreshableView().getEmptyView() != null);
 		assertEquals("暂无店铺", ((TextView) none.getRefreshableView().getEmptyView()).getText().toString());
+		assertTrue(none.getRefreshableView().getEmptyView().isShown());
 		assertEquals(0, shown(none).size());
 	}
 
