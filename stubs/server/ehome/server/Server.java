@@ -82,6 +82,8 @@ public class Server {
 		byte[] out = (answer instanceof String ? (String) answer : JSON.toJSONString(answer))
 				.getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+		// no kept-alive connections: the app's pooled client would otherwise reuse ones the server has closed
+		ex.getResponseHeaders().set("Connection", "close");
 		ex.sendResponseHeaders(status, out.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(out);

@@ -251,7 +251,9 @@ public class MoneyTest {
 		TestApp.click(main, R.id.ll_integral_mall);
 		IntegralMallActivity mall = Robolectric.buildActivity(IntegralMallActivity.class, next(main)).setup().get();
 		String points = member("cJf");
-		ActivityGoodsType chosen = (ActivityGoodsType) ((GridView) mall.findViewById(R.id.gridView)).getAdapter().getItem(0);
+		GridView grid = mall.findViewById(R.id.gridView);
+		TestApp.waitFor("points goods", () -> count(grid) > 0);
+		ActivityGoodsType chosen = (ActivityGoodsType) grid.getAdapter().getItem(0);
 		var order = redeemFirst(mall, points);
 		assertEquals(chosen.getPoints() + "积分", text(order, R.id.text_totaljf));
 		assertEquals(points + "积分", text(order, R.id.text_myjf));
