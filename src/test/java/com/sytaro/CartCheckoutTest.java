@@ -269,9 +269,9 @@ public class CartCheckoutTest {
 	}
 
 	@Test
-	@Config(shadows = PaidPayTask.class)
 	public void alipayAnsweringPaidShowsSuccessAndTheOrders() {
 		TestApp.launch();
+		PaidPayTask.paid = true;
 		TestApp.newMember();
 		TestApp.call("address/insert_address", who() + "&name=王五&phone=13900000003&city=上海市&address=路1号&enable=1");
 		fill("10281", 1);

@@ -64,7 +64,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -141,9 +140,9 @@ public class MoneyTest {
 	}
 
 	@Test
-	@Config(shadows = PaidPayTask.class)
 	public void aRechargePaidThroughTheBillingServiceIsReportedDone() {
 		TestApp.launch();
+		PaidPayTask.paid = true;
 		TestApp.newMember();
 		String gifts = "product_ids=10191,10211";
 		call("order/chargeWithGiftInit", gifts + "&chargeMoney=500");

@@ -9,7 +9,9 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.AsyncHttpClient;
 import com.sytaro.common.Constant;
+import com.sytaro.utils.HttpUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -17,10 +19,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import ehome.server.Server;
@@ -36,8 +40,22 @@ public final class TestApp {
 	private TestApp() {
 	}
 
-	/** Starts the server once (Robolectric may load this class in several sandboxes) and points the app at it. */
+	/**
+	 * Starts the server once (Robolectric may load this class in several sandboxes) and points the app at it;
+	 * first lets the requests a former test left running end, since the app's pooled client breaks when a
+	 * test's environment is torn down under them.
+	 */
 	public static synchronized void server() {
+		try {
+			Field client = HttpUtil.class.getDeclaredField("httpClient");
+			client.setAccessible(true);
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+			for (long end = System.currentTimeMillis() + 10000; pool.getActiveCount() > 0 && System.currentTimeMillis() < end; ) {
+				Thread.sleep(20);
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 		if (System.getProperty("ehome.server") == null) {
 			try {
 				int port = new Server(new Store()).start(0);
@@ -75,6 +93,7 @@ public final class TestApp {
 		Constant.IS_VALID = true;
 		Constant.CITY_ID = "1";
 		Constant.CITY_NAME = "";
+		PaidPayTask.paid = false;
 		Robolectric.buildActivity(com.sytaro.login.GuideActivity.class).setup();
 	}
 
