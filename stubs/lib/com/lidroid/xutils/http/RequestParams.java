@@ -2,9 +2,10 @@
 package com.lidroid.xutils.http;
 
 import org.apache.http.HttpEntity;
-import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.HttpMultipartMode;
-import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -23,20 +24,16 @@ public class RequestParams {
 		bodyParams.add(new Object[] { name, file });
 	}
 
-	public HttpEntity getEntity() {
-		MultipartEntityBuilder builder = MultipartEntityBuilder.create();
-		builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
-		builder.setCharset(StandardCharsets.UTF_8);
-		ContentType text = ContentType.create("text/plain", StandardCharsets.UTF_8);
+	public HttpEntity getEntity() throws java.io.UnsupportedEncodingException {
+		MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, null, StandardCharsets.UTF_8);
 		for (Object[] param : bodyParams) {
 			String name = (String) param[0];
 			if (param[1] instanceof File) {
-				File file = (File) param[1];
-				builder.addBinaryBody(name, file, ContentType.APPLICATION_OCTET_STREAM, file.getName());
+				entity.addPart(name, new FileBody((File) param[1]));
 			} else {
-				builder.addTextBody(name, param[1] == null ? "" : (String) param[1], text);
+				entity.addPart(name, new StringBody(param[1] == null ? "" : (String) param[1], StandardCharsets.UTF_8));
 			}
 		}
-		return builder.build();
+		return entity;
 	}
 }
