@@ -50,7 +50,7 @@ public class Catalogue {
 			for (Object o : r.store.list("menus")) {
 				JSONObject m = (JSONObject) o;
 				JSONObject c = category(r, m.getString("code"));
-				JSONObject t = camel(c);
+				JSONObject t = named(c, false);
 				t.put("cAlias", m.getString("alias"));
 				t.put("view", m.getString("view"));
 				menus.add(t);
@@ -66,21 +66,21 @@ public class Catalogue {
 			String belong = r.p("c_Belong").isEmpty() ? "0" : r.p("c_Belong");
 			JSONArray out = new JSONArray();
 			for (JSONObject c : children(r, belong)) {
-				out.add(snake(c));
+				out.add(named(c, true));
 			}
 			return out;
 		});
 		s.route("type/gettwoType", r -> {
 			JSONArray list = new JSONArray();
 			for (JSONObject c : children(r, r.p("c_id"))) {
-				list.add(camel(c));
+				list.add(named(c, false));
 			}
 			return top("list", list);
 		});
 		s.route("type/getthreeType", r -> {
 			JSONArray list = new JSONArray();
 			for (JSONObject c : children(r, r.p("c_id"))) {
-				list.add(snake(c));
+				list.add(named(c, true));
 			}
 			return top("list", list);
 		});
@@ -277,10 +277,6 @@ public class Catalogue {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
 	}
 
-	private static String money(double v) {
-		return String.format("%.2f", v);
-	}
-
 	// ---- categories
 
 	private static JSONObject category(Req r, String code) {
@@ -314,31 +310,16 @@ public class Catalogue {
 		return codes;
 	}
 
-	/** cCode/cName/... as the bean fields MenuType, TypeList and LevelType name them. */
-	private static JSONObject camel(JSONObject c) {
+	/**
+	 * A category under the names the beans read: cCode/cName/... (MenuType, TypeList, LevelType), or with
+	 * snake c_code/c_name/... (SuperFineType, Three).
+	 */
+	private static JSONObject named(JSONObject c, boolean snake) {
 		JSONObject t = new JSONObject(true);
-		t.put("cCode", c.getString("code"));
-		t.put("cName", c.getString("name"));
-		t.put("cBelong", c.getString("belong"));
-		t.put("cGrade", c.getString("grade"));
-		t.put("cDes", c.getString("des"));
-		t.put("cIco", c.getString("ico"));
-		t.put("cSid", c.getString("sid"));
-		t.put("cEnable", "1");
-		return t;
-	}
-
-	/** c_code/c_name/... as SuperFineType and Three name them. */
-	private static JSONObject snake(JSONObject c) {
-		JSONObject t = new JSONObject(true);
-		t.put("c_code", c.getString("code"));
-		t.put("c_name", c.getString("name"));
-		t.put("c_belong", c.getString("belong"));
-		t.put("c_grade", c.getString("grade"));
-		t.put("c_des", c.getString("des"));
-		t.put("c_ico", c.getString("ico"));
-		t.put("c_sid", c.getString("sid"));
-		t.put("c_enable", "1");
+		for (String k : new String[] {"code", "name", "belong", "grade", "des", "ico", "sid"}) {
+			t.put(snake ? "c_" + k : "c" + Character.toUpperCase(k.charAt(0)) + k.substring(1), c.getString(k));
+		}
+		t.put(snake ? "c_enable" : "cEnable", "1");
 		return t;
 	}
 
@@ -346,11 +327,11 @@ public class Catalogue {
 	private static JSONArray typeList(Req r, List<JSONObject> cats) {
 		JSONArray out = new JSONArray();
 		for (JSONObject c : cats) {
-			JSONObject t = camel(c);
+			JSONObject t = named(c, false);
 			JSONArray kids = new JSONArray();
 			if (c.getString("sid").isEmpty()) {
 				for (JSONObject k : children(r, c.getString("code"))) {
-					kids.add(camel(k));
+					kids.add(named(k, false));
 				}
 			}
 			t.put("listType", kids.isEmpty() ? "" : kids);
@@ -398,12 +379,8 @@ public class Catalogue {
 	}
 
 	private static JSONObject product(JSONObject g, String productId) {
-		for (Object p : g.getJSONArray("products")) {
-			if (((JSONObject) p).getString("product_id").equals(productId)) {
-				return (JSONObject) p;
-			}
-		}
-		return g.getJSONArray("products").getJSONObject(0);
+		JSONObject p = Orders.product(g, productId);
+		return p != null ? p : g.getJSONArray("products").getJSONObject(0);
 	}
 
 	/** One goods as a list row: the goods with its first (or given) product's spec and price. */
@@ -545,7 +522,7 @@ public class Catalogue {
 	// ---- shops
 
 	private static JSONObject shop(Req r, String id) {
-		return id.isEmpty() ? null : r.store.find("shops", "cId", id);
+		return id.isEmpty() ? null : Orders.shop(r.store, id);
 	}
 
 	private static List<JSONObject> shopsOfType(Req r, String code) {
@@ -577,7 +554,7 @@ public class Catalogue {
 				lng = city.getDoubleValue("longitude");
 			}
 		}
-		o.put("to_user_distance", money(distanceKm(lat, lng, sh.getDoubleValue("latitude"), sh.getDoubleValue("longitude"))));
+		o.put("to_user_distance", Orders.money(distanceKm(lat, lng, sh.getDoubleValue("latitude"), sh.getDoubleValue("longitude"))));
 		JSONObject t = category(r, sh.getString("cType"));
 		o.put("typename", t == null ? "" : t.getString("name"));
 		JSONObject sum = sums(r.store.where("reviews", "shop_id", sh.getString("cId")));
@@ -657,7 +634,7 @@ public class Catalogue {
 		d.put("noReplyCount", String.valueOf(noReply));
 		d.put("noReplyBadCount", String.valueOf(noReplyBad));
 		d.put("score", n == 0 ? "0" : String.format("%.1f", sum / (double) n));
-		d.put("goodRate", n == 0 ? "0" : money(good / (double) n));
+		d.put("goodRate", n == 0 ? "0" : Orders.money(good / (double) n));
 		d.put("totalPage", String.valueOf(pages(n)));
 		return d;
 	}
