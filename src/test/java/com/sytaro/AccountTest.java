@@ -39,7 +39,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends AppTest {
 
 	@Test
 	public void registerFromTheLoginScreenCreatesTheMemberAndOpensTheTabs() {

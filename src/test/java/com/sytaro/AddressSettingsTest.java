@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddressSettingsTest {
+public class AddressSettingsTest extends AppTest {
 
 	@Test
 	public void addressPickedOnTheMapIsAddedAndListedAsTheDefault() {

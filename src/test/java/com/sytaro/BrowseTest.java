@@ -77,7 +77,7 @@ import java.util.List;
 
 /** Issue 4: the home tab, city, category tab, search, supermarket, life-service, education and flower screens. */
 @RunWith(RobolectricTestRunner.class)
-public class BrowseTest {
+public class BrowseTest extends AppTest {
 
 	@Test
 	public void homeTabShowsTheLocatedCitysBannersMenuAndOffers() {

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class CartCheckoutTest {
+public class CartCheckoutTest extends AppTest {
 
 	@Test
 	public void cartTabListsTheMembersCartByShopAndChangesIt() {

@@ -44,7 +44,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class GoodsShopTest {
+public class GoodsShopTest extends AppTest {
 
 	@Test
 	public void goodsPageShowsTheGoodsItsSpecsAndLeadsOn() {

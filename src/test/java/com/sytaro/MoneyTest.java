@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class MoneyTest {
+public class MoneyTest extends AppTest {
 
 	/** The seed's member with points (2000) for the points mall; only the points mall test uses it. */
 	private static final String POINTS_MEMBER = "13800000002";

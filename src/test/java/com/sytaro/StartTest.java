@@ -38,12 +38,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
 	@Test
 	public void guideLeadsToTheTabsFilledFromTheServer() {
 		TestApp.server();
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		TestApp.holdImages();
 		((ViewPager) guide.findViewById(R.id.viewPager)).setCurrentItem(3);
 		TestApp.click(guide, R.id.text_go);
 		Intent next = shadowOf(guide).getNextStartedActivity();

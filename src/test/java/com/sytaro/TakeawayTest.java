@@ -51,7 +51,7 @@ import java.util.Map;
 
 /** Issue 9: takeaway shops by category and sort, a shop's menu, reviews and details, the cart bar. */
 @RunWith(RobolectricTestRunner.class)
-public class TakeawayTest {
+public class TakeawayTest extends AppTest {
 
 	@Test
 	public void shopsOfAChosenCategoryFollowThePopupsSort() {

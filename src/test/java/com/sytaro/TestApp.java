@@ -10,6 +10,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpClient;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sytaro.common.Constant;
 import com.sytaro.utils.HttpUtil;
 
@@ -40,22 +41,8 @@ public final class TestApp {
 	private TestApp() {
 	}
 
-	/**
-	 * Starts the server once (Robolectric may load this class in several sandboxes) and points the app at it;
-	 * first lets the requests a former test left running end, since the app's pooled client breaks when a
-	 * test's environment is torn down under them.
-	 */
+	/** Starts the server once (Robolectric may load this class in several sandboxes) and points the app at it. */
 	public static synchronized void server() {
-		try {
-			Field client = HttpUtil.class.getDeclaredField("httpClient");
-			client.setAccessible(true);
-			ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
-			for (long end = System.currentTimeMillis() + 10000; pool.getActiveCount() > 0 && System.currentTimeMillis() < end; ) {
-				Thread.sleep(20);
-			}
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 		if (System.getProperty("ehome.server") == null) {
 			try {
 				int port = new Server(new Store()).start(0);
@@ -85,6 +72,21 @@ public final class TestApp {
 		}
 	}
 
+	/**
+	 * Lets the requests a test started answer (running the main looper meanwhile), so that none posts to the
+	 * app after Robolectric has torn it down.
+	 */
+	public static void settle() {
+		try {
+			Field client = HttpUtil.class.getDeclaredField("httpClient");
+			client.setAccessible(true);
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+			waitFor("the requests to answer", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	/** Starts the app as its launcher does (the start work: images, screen size, saved login) and clears it. */
 	public static void launch() {
 		server();
@@ -95,6 +97,12 @@ public final class TestApp {
 		Constant.CITY_NAME = "";
 		PaidPayTask.paid = false;
 		Robolectric.buildActivity(com.sytaro.login.GuideActivity.class).setup();
+		holdImages();
+	}
+
+	/** The tests read no pictures: held image loads post nothing to an app torn down at a test's end. */
+	public static void holdImages() {
+		ImageLoader.getInstance().pause();
 	}
 
 	public static <T extends Activity> T start(Class<T> cls) {
