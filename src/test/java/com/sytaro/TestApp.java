@@ -4,7 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -15,6 +18,7 @@ import com.sytaro.common.Constant;
 import com.sytaro.utils.HttpUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
@@ -25,6 +29,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.Timer;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +46,8 @@ public final class TestApp {
 	public static final String DEMO_PHONE = "13800000000";
 	public static final String DEMO_PASSWORD = "123456";
 	private static int phones = (int) (System.nanoTime() % 1000000);
+	private static final List<Activity> screens = new ArrayList<Activity>();
+	private static Set<Thread> running = new HashSet<Thread>();
 
 	private TestApp() {
 	}
@@ -53,12 +64,16 @@ public final class TestApp {
 		}
 	}
 
-	/** Runs the main looper, its clock moving with real time, until the condition holds, or fails after 10 s. */
+	/**
+	 * Runs the main looper, its clock moving with real time, until every request the app sent has answered and
+	 * the condition holds (so that no answer of an earlier step comes after it), or fails after 10 s.
+	 */
 	public static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
+			boolean answered = answered();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			if (condition.getAsBoolean()) {
+			if (answered && answered() && condition.getAsBoolean()) {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
@@ -72,18 +87,76 @@ public final class TestApp {
 		}
 	}
 
+	/** Notes the threads already running and, from now on, each screen the test opens: settle() ends them. */
+	public static void track() {
+		running = Thread.getAllStackTraces().keySet();
+		screens.clear();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity a, Bundle state) {
+				screens.add(a);
+			}
+
+			public void onActivityStarted(Activity a) {
+			}
+
+			public void onActivityResumed(Activity a) {
+			}
+
+			public void onActivityPaused(Activity a) {
+			}
+
+			public void onActivityStopped(Activity a) {
+			}
+
+			public void onActivitySaveInstanceState(Activity a, Bundle state) {
+			}
+
+			public void onActivityDestroyed(Activity a) {
+			}
+		});
+	}
+
 	/**
-	 * Lets the requests a test started answer (running the main looper meanwhile), so that none posts to the
-	 * app after Robolectric has torn it down.
+	 * Stops the timers of the test's screens (count-downs, banners) and lets the requests it started answer,
+	 * so that nothing posts to the main looper after Robolectric has torn the app down: a message run while
+	 * the next test's app is being set up would fail that test.
 	 */
 	public static void settle() {
+		try {
+			for (Activity screen : screens) {
+				cancelTimers(screen);
+			}
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
+		waitFor("the requests to answer", () -> true);
+	}
+
+	/** No request in flight: HttpUtil's pool is idle and the request threads the test started have ended. */
+	private static boolean answered() {
 		try {
 			Field client = HttpUtil.class.getDeclaredField("httpClient");
 			client.setAccessible(true);
 			ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
-			waitFor("the requests to answer", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+			return pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && Thread.getAllStackTraces().keySet()
+					.stream().noneMatch(t -> t.getName().startsWith("Thread-") && !running.contains(t));
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
+		}
+	}
+
+	/** Cancels the timers a screen, or a fragment that it holds, has left running. */
+	private static void cancelTimers(Object screen) throws IllegalAccessException {
+		for (Class<?> c = screen.getClass(); c.getName().startsWith("com.sytaro"); c = c.getSuperclass()) {
+			for (Field f : c.getDeclaredFields()) {
+				f.setAccessible(true);
+				Object held = f.get(screen);
+				if (held instanceof Timer) {
+					((Timer) held).cancel();
+				} else if (held instanceof Fragment && screen instanceof Activity) {
+					cancelTimers(held);
+				}
+			}
 		}
 	}
 
