@@ -142,6 +142,7 @@ public class AccountTest extends AppTest {
 	@Test
 	public void forgottenPasswordIsReplacedByTheNewOne() {
 		String phone = loggedOutMember();
+		Constant.IS_VALID = false; // an earlier session expired, as the mine tab marks it
 		LoginActivity login = TestApp.start(LoginActivity.class);
 		TestApp.click(login, R.id.text_forget);
 		ForgetActivity forget = (ForgetActivity) next(login);
@@ -154,6 +155,7 @@ public class AccountTest extends AppTest {
 		TestApp.waitFor("reset", forget::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(MainActivity.class.getName(), shadowOf(forget).getNextStartedActivity().getComponent().getClassName());
+		mineTabShows(phone);
 		assertEquals("密码错误", TestApp.call("member/login", "cMob=" + phone + "&cPass=123456").getString("information"));
 		assertEquals("0000", TestApp.call("member/login", "cMob=" + phone + "&cPass=new-pass").getString("error"));
 	}
@@ -179,12 +181,14 @@ public class AccountTest extends AppTest {
 		assertEquals(phone, profile().getString("cmob"));
 
 		TestApp.launch();
+		Constant.IS_VALID = false; // an earlier session expired, as the mine tab marks it
 		LoginActivity again = TestApp.start(LoginActivity.class);
 		TestApp.click(again, R.id.image_qq);
 		TestApp.waitFor("login", again::isFinishing);
 		assertNull(shadowOf(again).getNextStartedActivity());
 		assertEquals(id, Constant.USER_ID);
 		assertEquals(id, prefs().getString("USER_ID", ""));
+		mineTabShows(phone);
 	}
 
 	@Test
@@ -252,6 +256,13 @@ public class AccountTest extends AppTest {
 	}
 
 	// ---- helpers
+
+	/** The mine tab shows the member of the phone, not 登录/注册. */
+	private static void mineTabShows(String phone) {
+		MainActivity main = TestApp.start(MainActivity.class);
+		TestApp.click(main, R.id.radio_mine);
+		TestApp.waitFor("mine tab", () -> phone.equals(text(main, R.id.text_user_mobile)));
+	}
 
 	/** A registered member, logged in and saved as LoginActivity saves it; returns its phone. */
 	private static String loggedInMember() {

@@ -63,6 +63,7 @@ public class AddressSettingsTest extends AppTest {
 		EditAddressActivity edit = (EditAddressActivity) next(list.get());
 		type(edit, R.id.edit_name, "赵六");
 		type(edit, R.id.edit_mobile, "13911112222");
+		type(edit, R.id.edit_address, "3号楼201室");
 		TestApp.click(edit, R.id.text_map);
 		Intent toMap = shadowOf(edit).getNextStartedActivity();
 		BaiduMapActivity map = (BaiduMapActivity) controller(toMap).get();
@@ -81,6 +82,7 @@ public class AddressSettingsTest extends AppTest {
 
 		JSONObject held = addresses().getJSONObject(0);
 		assertEquals("赵六", held.getString("name"));
+		assertEquals("3号楼201室", held.getString("address"));
 		assertEquals("31.25", held.getString("latitude"));
 		assertEquals("121.5", held.getString("longitude"));
 		list.pause().stop().restart().resume();
@@ -128,6 +130,7 @@ public class AddressSettingsTest extends AppTest {
 		TestApp.waitFor("saved", edit::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("王小五", addresses().getJSONObject(0).getString("name"));
+		assertEquals("路1号", addresses().getJSONObject(0).getString("address"));
 		list.pause().stop().restart().resume();
 		TestApp.waitFor("new name", () -> "王小五".equals(((Address) rows.getAdapter().getItem(0)).getName()));
 
@@ -261,7 +264,7 @@ public class AddressSettingsTest extends AppTest {
 	/** Adds an address for the logged-in member through the server (enable "1" = default). */
 	private static void addAddress(String name, String enable) {
 		TestApp.call("address/insert_address", "u_id=" + Constant.USER_ID + "&token=" + Constant.TOKEN + "&name=" + name
-				+ "&phone=13911110000&city=上海市黄浦区&address=&enable=" + enable + "&latitude=31.23&longitude=121.47");
+				+ "&phone=13911110000&city=上海市黄浦区&address=路1号&enable=" + enable + "&latitude=31.23&longitude=121.47");
 	}
 
 	/** The logged-in member's addresses as the server holds them, the default first. */

@@ -276,6 +276,11 @@ public class BrowseTest extends AppTest {
 		PullToRefreshListView rows = market.findViewById(R.id.listViewxx);
 		TestApp.waitFor("category tree", () -> tree.getExpandableListAdapter() != null && tree.getExpandableListAdapter().getGroupCount() == 3
 				&& shown(rows).equals(names(goods("10", 1, 1))));
+		// another group opened alone shows its goods, and the sorts stay on them
+		tree.expandGroup(1);
+		TestApp.click(market, R.id.radio_sales);
+		TestApp.waitFor("snacks by sales", () -> shown(rows).equals(names(goods("1002", 2, 1))));
+		TestApp.click(market, R.id.radio_default);
 		tree.expandGroup(0);
 		tree.performItemClick(null, 1, 0);
 		TestApp.waitFor("fruit", () -> shown(rows).equals(names(goods("100101", 1, 1))));

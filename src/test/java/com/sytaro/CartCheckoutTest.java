@@ -148,15 +148,15 @@ public class CartCheckoutTest extends AppTest {
 	public void checkoutPlacesOneOrderPerShopWithWhatWasChosenAndPaysFromTheBalance() throws Exception {
 		TestApp.launch();
 		TestApp.newMember();
-		topUp("500");
+		topUp("119.80"); // what the order costs after the coupon: the whole balance
 		TestApp.call("juan/receiveJuan", who() + "&juanid=1");
 		TestApp.call("address/insert_address", who() + "&name=张三&phone=13900000001&city=上海市黄浦区&address=家&enable=1");
 		TestApp.call("address/insert_address", who() + "&name=李四&phone=13900000002&city=上海市静安区&address=公司&enable=0");
-		fill("10012", 3);
+		fill("10111", 2);
 		fill("10281", 1);
 		OrderActivity order = checkout();
 		assertEquals("张三", text(order, R.id.text_name));
-		assertEquals(102.96, total(order), 0.001);
+		assertEquals(129.80, total(order), 0.001);
 
 		TestApp.click(order, R.id.ll_address);
 		ReceivingAddressActivity addresses = child(order, ReceivingAddressActivity.class);
@@ -180,16 +180,16 @@ public class CartCheckoutTest extends AppTest {
 		CouponActivity coupons = child(order, CouponActivity.class);
 		((ListView) coupons.findViewById(R.id.listView)).getChildAt(0).performClick();
 		back(order, coupons);
-		assertEquals(92.96, total(order), 0.001);
+		assertEquals("总计：119.80元", text(order, R.id.text_sumPrice));
 
-		assertEquals("￥500.00元", payWith(order, R.id.check_excess));
+		assertEquals("￥119.80元", payWith(order, R.id.check_excess));
 		assertEquals("余额支付", text(order, R.id.text_pay_name));
 
 		TestApp.click(order, R.id.text_ok);
 		TestApp.waitFor("paid", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(MyOrderActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("407.04", balance());
-		assertEquals(null, count("10012"));
+		assertEquals("0.00", balance());
+		assertEquals(null, count("10111"));
 		List<JSONObject> orders = orders();
 		assertEquals(2, orders.size());
 		JSONObject supermarket = orders.get(1);
@@ -198,7 +198,7 @@ public class CartCheckoutTest extends AppTest {
 		assertEquals("放门口", supermarket.getString("bz"));
 		assertEquals(time, supermarket.getString("takeGoodsTime"));
 		assertEquals("10.00", supermarket.getString("couponMoney"));
-		assertEquals("67.96", supermarket.getString("money"));
+		assertEquals("94.80", supermarket.getString("money"));
 		assertEquals("0", supermarket.getString("zf_type"));
 		assertEquals("1", supermarket.getString("dd_status"));
 		assertEquals("25.00", orders.get(0).getString("money"));

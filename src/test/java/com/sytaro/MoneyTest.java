@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
 import android.widget.GridView;
@@ -249,6 +250,9 @@ public class MoneyTest extends AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestApp.click(main, R.id.ll_integral_mall);
 		IntegralMallActivity mall = Robolectric.buildActivity(IntegralMallActivity.class, next(main)).setup().get();
+		int banners = call("news/findNewsAd", "city_id=" + Constant.CITY_ID).getJSONArray("datas").size();
+		ViewPager pager = mall.findViewById(R.id.viewPager);
+		TestApp.waitFor("banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == banners && banners > 0);
 		String points = member("cJf");
 		GridView grid = mall.findViewById(R.id.gridView);
 		TestApp.waitFor("points goods", () -> count(grid) > 0);

@@ -160,6 +160,9 @@ public class TakeawayTest extends AppTest {
 		assertEquals("￥64.00", text(shop, R.id.txt_goods_total_price));
 		assertEquals("选好了", text(shop, R.id.chtxt_go_cart));
 		TestApp.waitFor("the server cart", () -> cartCounts().equals(List.of("10281x2", "10291x1")));
+		rowView(menu, 1).findViewById(R.id.img_jian).performClick();
+		assertEquals("2", text(shop, R.id.txt_goods_num));
+		TestApp.waitFor("one less on the server", () -> cartCounts().equals(List.of("10281x1", "10291x1")));
 
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		TestApp.click(shop, R.id.chtxt_go_cart);
@@ -167,7 +170,7 @@ public class TakeawayTest extends AppTest {
 		assertEquals("3", toCart.getStringExtra("tag"));
 		main.newIntent(toCart);
 		ListView cart = cartList(main.get());
-		TestApp.waitFor("the cart tab", () -> cartShown(cart).equals(List.of("宫保鸡丁饭x1", "红烧肉饭x2")));
+		TestApp.waitFor("the cart tab", () -> cartShown(cart).equals(List.of("宫保鸡丁饭x1", "红烧肉饭x1")));
 	}
 
 	@Test

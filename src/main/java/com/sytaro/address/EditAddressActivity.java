@@ -164,7 +164,7 @@ public class EditAddressActivity extends BaseActivity{
 				params.put("name", name);
 				params.put("phone", mobile);
 				params.put("city", area);
-				params.put("address", "");
+				params.put("address", edit_address.getText().toString().trim());
 				params.put("enable", enable);
 				params.put("latitude", latitude);
 				params.put("longitude", longitude);
@@ -242,7 +242,7 @@ public class EditAddressActivity extends BaseActivity{
 				params.put("name", name);
 				params.put("phone", mobile);
 				params.put("city", area);
-				params.put("address", "");
+				params.put("address", edit_address.getText().toString().trim());
 				params.put("enable", enable);
 				params.put("latitude", latitude);
 				params.put("longitude", longitude);

@@ -211,7 +211,7 @@ public class OrderActivity extends BaseActivity {
 				}
 
 				if (!ADIWebUtils.isNvl(clearing.getShopList().get(i).getCouponPrice()))
-					total = "" + (Double.parseDouble(total) - Double.parseDouble(clearing.getShopList().get(i).getCouponPrice()));
+					total = String.format("%.2f", Double.parseDouble(total) - Double.parseDouble(clearing.getShopList().get(i).getCouponPrice()));
 
 			}
 			adapter.notifyDataSetChanged();
@@ -440,7 +440,7 @@ public class OrderActivity extends BaseActivity {
 				ADIWebUtils.closeDialog();
 				if (object != null && true == Boolean.parseBoolean(object.toString())) {
 					if (payType == 0) {
-						if (Double.parseDouble(order.getSumPrice()) < Double.parseDouble(order.getCmoney())) {
+						if (Double.parseDouble(order.getSumPrice()) <= Double.parseDouble(order.getCmoney())) {
 							ADIWebUtils.showToast(OrderActivity.this, "支付成功");
 							startActivity(new Intent(OrderActivity.this, MyOrderActivity.class));
 							OrderActivity.this.finish();

@@ -94,6 +94,7 @@ public class IntegralMallActivity extends BaseActivity implements PullToRefreshB
     	mScrollView.setOnRefreshListener(this);
     	gridView.setAdapter(adapter);
     	
+    	loadNews();
     	hitsFiery(false);
     	
     	rl_viewPager.setLayoutParams(new LinearLayout.LayoutParams(Constant.SCREEN_WIDTH,(int)(Constant.SCREEN_WIDTH*0.375)));

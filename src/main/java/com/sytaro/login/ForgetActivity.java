@@ -206,6 +206,7 @@ public class ForgetActivity extends BaseActivity{
 					
 					Constant.USER_ID = code.getCuserid();
 					Constant.TOKEN = code.getToken();
+					Constant.IS_VALID = true;
 					
 					
 					startActivity(new Intent(ForgetActivity.this, MainActivity.class));

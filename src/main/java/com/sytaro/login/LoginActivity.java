@@ -266,6 +266,7 @@ public class LoginActivity extends BaseActivity{
 					if (cmob != null && cmob.length() == 11) {
 						
 						Constant.USER_ID = datas.getString("cuserid");
+						Constant.IS_VALID = true;
 						
 						save_loginToSharePreference();
 

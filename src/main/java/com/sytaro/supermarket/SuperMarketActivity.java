@@ -158,7 +158,7 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 				isAllDatas = false;
 				// 点击某个父listview的时候，让其他的父listview都收缩
 				for (int i = 0; i < beladapter.getGroupCount(); i++) {
-					if (groupPosition != i) {
+					if (groupPosition != i && menu_listView.isGroupExpanded(i)) {
 						menu_listView.collapseGroup(i);
 					}
 				}

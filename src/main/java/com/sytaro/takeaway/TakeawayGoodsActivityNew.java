@@ -260,7 +260,7 @@ public class TakeawayGoodsActivityNew extends BaseActivity {
 			addCart(goodsType, mSelectedGoodsNum + "");
 		}
 		if (isAdd && mSelectedGoodsNum > 1
-				|| !isAdd && mSelectedGoodsNum == 1) {
+				|| !isAdd && mSelectedGoodsNum >= 1) {
 			updateCart(goodsType, isAdd);
 		}
 	}
