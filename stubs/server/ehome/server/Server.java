@@ -3,7 +3,8 @@
  * It listens on 127.0.0.1 and answers by the path after "/api/", whatever context root comes
  * before it (B2B4Origin, UthinkB2B4Origin, b2b, shop, shopapp, mall, ...), GET query and POST
  * body alike, with the JSON shapes the app's screens parse. State lives in Store; the catalogue
- * comes from stubs/server/seed.json. Run alone: java ehome.server.Server [port].
+ * comes from stubs/server/seed.json; pictures and pages outside "/api/" come from Resources.
+ * Run alone: java ehome.server.Server [port].
  */
 package ehome.server;
 
@@ -63,9 +64,20 @@ public class Server {
 		String name = api < 0 ? path : path.substring(api + 5).replaceAll("^/+", "");
 		byte[] body = readAll(ex.getRequestBody());
 		Handler handler = routes.get(name);
+		if (handler == null && api < 0) {
+			Resources.File file;
+			synchronized (store) {
+				file = Resources.find(store, path);
+			}
+			if (file != null) {
+				send(ex, 200, file.type(), file.bytes());
+				return;
+			}
+		}
 		int status = 200;
 		Object answer;
 		if (handler == null) {
+			System.err.println("server replacement: 404 " + path);
 			status = 404;
 			answer = Req.fail("9999", "没有这个接口：" + name);
 		} else {
@@ -81,7 +93,11 @@ public class Server {
 		}
 		byte[] out = (answer instanceof String ? (String) answer : JSON.toJSONString(answer))
 				.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+		send(ex, status, "application/json;charset=UTF-8", out);
+	}
+
+	private static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
 		// no kept-alive connections: the app's pooled client would otherwise reuse ones the server has closed
 		ex.getResponseHeaders().set("Connection", "close");
 		ex.sendResponseHeaders(status, out.length);
