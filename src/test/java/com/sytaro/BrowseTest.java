@@ -276,8 +276,10 @@ public class BrowseTest extends AppTest {
 		PullToRefreshListView rows = market.findViewById(R.id.listViewxx);
 		TestApp.waitFor("category tree", () -> tree.getExpandableListAdapter() != null && tree.getExpandableListAdapter().getGroupCount() == 3
 				&& shown(rows).equals(names(goods("10", 1, 1))));
-		// another group opened alone shows its goods, and the sorts stay on them
+		// another group opened from the first shows its own goods, and the sorts stay on them
+		tree.expandGroup(0);
 		tree.expandGroup(1);
+		TestApp.waitFor("snacks", () -> shown(rows).equals(names(goods("1002", 1, 1))));
 		TestApp.click(market, R.id.radio_sales);
 		TestApp.waitFor("snacks by sales", () -> shown(rows).equals(names(goods("1002", 2, 1))));
 		TestApp.click(market, R.id.radio_default);
@@ -303,6 +305,9 @@ public class BrowseTest extends AppTest {
 		rowView(grid, 0).findViewById(R.id.image_add_cart).performClick();
 		TestApp.waitFor("added", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(cheapest.getJSONObject(0).getString("product_id"), cart().getJSONObject(0).getString("product_id"));
+		// closing the first group by itself goes back to all goods
+		tree.collapseGroup(0);
+		TestApp.waitFor("all goods", () -> shown(grid).equals(names(goods("10", 3, 1))));
 	}
 
 	@Test

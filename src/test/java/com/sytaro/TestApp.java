@@ -66,10 +66,11 @@ public final class TestApp {
 
 	/**
 	 * Runs the main looper, its clock moving with real time, until every request the app sent has answered and
-	 * the condition holds (so that no answer of an earlier step comes after it), or fails after 10 s.
+	 * the condition holds (so that no answer of an earlier step comes after it), or fails after 30 s, longer than the
+	 * app's own 10 s request timeout.
 	 */
 	public static void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			boolean answered = answered();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

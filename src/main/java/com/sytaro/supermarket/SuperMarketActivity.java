@@ -142,7 +142,12 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 				beladapter.setSelectedItem(-1, -1);
 				beladapter.notifyDataSetChanged();
 
-				if (groupPosition == 0) {
+				boolean otherExpanded = false;
+				for (int i = 0; i < beladapter.getGroupCount(); i++) {
+					otherExpanded |= menu_listView.isGroupExpanded(i);
+				}
+				// 因打开其他分组而收缩时，不再加载全部商品
+				if (groupPosition == 0 && !otherExpanded) {
 					loadGoods(yuanCode, obj, false);
 					isAllDatas = true;
 				}
