@@ -234,6 +234,7 @@ public class AccountTest extends AppTest {
 		TestApp.click(info.get(), R.id.rl_head);
 		Intent pick = shadowOf(info.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(info.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		shadowOf(info.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		TestApp.waitFor("upload", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(profile().getString("cpname").endsWith(".png"));

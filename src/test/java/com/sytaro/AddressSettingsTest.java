@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +70,9 @@ public class AddressSettingsTest extends AppTest {
 		type(edit, R.id.edit_address, "3号楼201室");
 		TestApp.click(edit, R.id.text_map);
 		Intent toMap = shadowOf(edit).getNextStartedActivity();
+		BaiduMapActivity early = Robolectric.buildActivity(BaiduMapActivity.class, toMap).create().get();
+		TestApp.click(early, R.id.base_right_text);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(early).getResultCode());
 		BaiduMapActivity map = (BaiduMapActivity) controller(toMap).get();
 		TextView shown = map.findViewById(R.id.text_address);
 		TestApp.waitFor("fix", () -> shown.getText().toString().contains("31.2304"));
@@ -169,6 +176,16 @@ public class AddressSettingsTest extends AppTest {
 
 		TestApp.click(setting, R.id.ll_feedback);
 		FeedbackActivity feedback = (FeedbackActivity) next(setting);
+		type(feedback, R.id.et_editor, "离线");
+		ConnectivityManager manager = (ConnectivityManager) feedback.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = manager.getActiveNetworkInfo();
+		ShadowConnectivityManager net = shadowOf(manager);
+		net.setActiveNetworkInfo(null);
+		TestApp.click(feedback, R.id.ll_submit);
+		net.setActiveNetworkInfo(online);
+		assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+		assertFalse(feedback.isFinishing());
+		type(feedback, R.id.et_editor, "");
 		TestApp.click(feedback, R.id.ll_submit);
 		TestApp.waitFor("refusal", () -> "请填写反馈内容".equals(ShadowToast.getTextOfLatestToast()));
 		type(feedback, R.id.et_editor, "配送很快");

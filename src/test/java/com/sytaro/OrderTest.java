@@ -100,6 +100,10 @@ public class OrderTest extends AppTest {
 		TestApp.waitFor("steps", () -> count(shownList(detail)) == 2);
 		assertEquals("已下单(待配送)", text(row(shownList(detail), 0), R.id.tv_status));
 		assertEquals("已派单", text(row(shownList(detail), 1), R.id.tv_status));
+
+		Intent i = new Intent().putExtra("orderId", titles).putExtra("status", "2").putExtra("shop_id", "101");
+		OrderDetailActivity failed = TestApp.unreachable(() -> Robolectric.buildActivity(OrderDetailActivity.class, i).setup().get());
+		TestApp.waitFor("failure", () -> failed.getString(R.string.network_anomaly).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -36,6 +36,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import ehome.server.Server;
 import ehome.server.Store;
@@ -61,6 +62,17 @@ public final class TestApp {
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
+		}
+	}
+
+	/** Runs a step whose requests find no server (a closed port), as on a network that fails. */
+	public static <T> T unreachable(Supplier<T> step) {
+		String server = System.getProperty("ehome.server");
+		System.setProperty("ehome.server", "http://127.0.0.1:1");
+		try {
+			return step.get();
+		} finally {
+			System.setProperty("ehome.server", server);
 		}
 	}
 

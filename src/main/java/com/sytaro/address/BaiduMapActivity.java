@@ -73,12 +73,14 @@ public class BaiduMapActivity extends BaseActivity {
     public void onRightText(View v) {
         super.onRightText(v);
         Intent intent = new Intent();
-        // Until a reverse geocode succeeds these are 0.0 and null, so confirming early returns
-        // "0.0" for both coordinates and no address.
+        // Until a reverse geocode succeeds these are 0.0 and null: confirming early returns no result,
+        // so the address being edited keeps its place.
         intent.putExtra("latitude", "" + checkedLatitude);
         intent.putExtra("longitude", "" + checkedLongitude);
         intent.putExtra("address", checkedAddress);
-        setResult(RESULT_OK, intent);
+        if (checkedAddress != null) {
+            setResult(RESULT_OK, intent);
+        }
         finish();
     }
 

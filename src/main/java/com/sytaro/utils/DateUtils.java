@@ -58,14 +58,14 @@ public class DateUtils {
     public static Date parseDate(String strDate, String format) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(format);
-            String dt = strDate.replaceAll("-", "/");
+            String dt = format.contains("-") ? strDate : strDate.replaceAll("-", "/");
             if ((!dt.equals("")) && (dt.length() < format.length())) {
                 dt += format.substring(dt.length()).replaceAll("[YyMmDdHhSs]",
                         "0");
             }
             date = sdf.parse(dt);
         } catch (Exception e) {
-
+            return null;
         }
         return date;
     }
@@ -122,6 +122,7 @@ public class DateUtils {
                 date = sdf.parse(time);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return null;
             }
             return date;
         } else {
@@ -241,9 +242,9 @@ public class DateUtils {
         int week = calendar.get(Calendar.DAY_OF_WEEK);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minutes = calendar.get(Calendar.MINUTE);
-        int sub = Math.abs(day - nowDay);
-        int subHout = Math.abs(hour - nowHour);
-        int subMinutes = Math.abs(minutes - nowMinutes);
+        int sub = Math.abs(day - nowDay + (year - nowYear) * calendar.getActualMaximum(Calendar.DAY_OF_YEAR));
+        int subMinutes = Math.abs(hour * 60 + minutes - nowHour * 60 - nowMinutes);
+        int subHout = subMinutes / 60;
         if (sub > 7) {
             return format(time, fullFormat_NoSecond);
         } else if (sub >= 2) {

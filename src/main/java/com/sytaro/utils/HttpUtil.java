@@ -149,6 +149,12 @@ public class HttpUtil {
                         case NULLARRAY:
                             result.onResult(null, true);
                             break;
+                        case CT_ALLARRAY:
+                            result.onResult(null, true);
+                            break;
+                        case ALLARRAYOBJECT:
+                            result.onResult(null, true);
+                            break;
                         default:
                             break;
                     }
@@ -261,6 +267,9 @@ public class HttpUtil {
     private static String getAbsoluteImagePath(Activity context, Uri uri) {
         String[] proj = {MediaStore.Images.Media.DATA};  //根据Image.Media.DATA字段来查询
         Cursor cursor = context.managedQuery(uri, proj, null, null, null);
+        if (cursor == null || cursor.getCount() == 0) {
+            return "";
+        }
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);   //获得图片索引值
         cursor.moveToFirst();
         return cursor.getString(column_index);  //返回图片路径
