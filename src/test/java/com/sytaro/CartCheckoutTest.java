@@ -1,6 +1,7 @@
 package com.sytaro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -80,6 +82,12 @@ public class CartCheckoutTest extends AppTest {
 		TestApp.waitFor("none chosen", () -> text(tab, R.id.text_total_price).equals("￥0.00"));
 		tab.findViewById(R.id.check_all).performClick();
 		TestApp.waitFor("all chosen", () -> text(tab, R.id.text_total_price).equals("￥46.32"));
+		list.getChildAt(1).findViewById(R.id.ct_check).performClick();
+		TestApp.waitFor("one chosen", () -> text(tab, R.id.text_total_price).equals("￥22.00"));
+		((BaseAdapter) list.getAdapter()).notifyDataSetChanged(); // redrawn, as on a scroll
+		TestApp.waitFor("redrawn", () -> !list.isLayoutRequested());
+		assertFalse(((CheckBox) list.getChildAt(1).findViewById(R.id.ct_check)).isChecked());
+		assertEquals("￥22.00", text(tab, R.id.text_total_price));
 
 		for (int left = 1; left >= 0; left--) {
 			list.getChildAt(1).findViewById(R.id.ll_item_cart).performLongClick();
@@ -90,6 +98,13 @@ public class CartCheckoutTest extends AppTest {
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.layout_tishi).getVisibility());
 		assertEquals(View.GONE, tab.findViewById(R.id.ll_bottom).getVisibility());
 		TestApp.waitFor("badge", () -> badge(main, R.id.btn_cart_hint).isEmpty());
+
+		// the cart's request fails after the member has left the screen
+		ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+		TestApp.waitFor("started", () -> true);
+		TestApp.unreachable(() -> left.get().findViewById(R.id.radio_cart).performClick());
+		left.pause().stop().destroy();
+		TestApp.waitFor("failed", () -> true);
 	}
 
 	@Test
@@ -220,6 +235,10 @@ public class CartCheckoutTest extends AppTest {
 		TestApp.waitFor("addresses", () -> list.getChildCount() == 1);
 		list.getChildAt(0).performClick();
 		back(order, addresses);
+		TestApp.click(order, R.id.text_ok);
+		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+		TestApp.click(order, R.id.check_online);
+		ShadowToast.reset();
 		TestApp.click(order, R.id.text_ok);
 		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
 

@@ -77,10 +77,12 @@ public class CT_ListViewAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final Map<String, Object> map = list.get(position);
         boolean isIndex = false;
-        if (isAll) {
-            ct_isSelected.put(position, true);
-        } else {
-            ct_isSelected.put(position, false);
+        if (!ct_isSelected.containsKey(position)) {// 重绘时保留已记录的选中状态
+            if (isAll) {
+                ct_isSelected.put(position, true);
+            } else {
+                ct_isSelected.put(position, false);
+            }
         }
 
         if ((Integer) map.get("datatype") == 0)

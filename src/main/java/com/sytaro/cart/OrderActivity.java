@@ -266,7 +266,7 @@ public class OrderActivity extends BaseActivity {
 		if (address != null) {
 			if (ADIWebUtils.isNvl(address.getId())) {
 				ADIWebUtils.showToast(this, "您还没有收货地址，快去添加吧");
-			} else if (payType == -1) {
+			} else if (payType == -1 || payType == 4) {// 在线支付须选定支付宝、微信或余额
 				ADIWebUtils.showToast(this, "请选择支付方式");
 			} else if (payType == 0 && (Double.parseDouble(excess) < Double.parseDouble(total))) {
 				ADIWebUtils.showToast(this, "余额不足");

@@ -290,13 +290,17 @@ public class ThreeFragment extends Fragment implements View.OnClickListener,
 									setDatalist(goodsLis);
 									ct_adapter();
 									getTotalMoney();
-								} 
+								} else {
+									ct_adapter();
+									ll_bottom.setVisibility(View.GONE);
+									layout_tishi.setVisibility(View.VISIBLE);
+								}
 							} else {
 								ct_adapter();
 								getTotalMoney();
 								ll_bottom.setVisibility(View.GONE);
 								layout_tishi.setVisibility(View.VISIBLE);
-								if (isNet) {
+								if (isNet && getActivity() != null) {
 									ADIWebUtils.showToast(getActivity(),
 											getActivity().getResources()
 													.getString(
@@ -347,6 +351,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener,
 			ct_ListViewAdapter = new CT_ListViewAdapter(getActivity(), data);
 		}
 		CT_ListViewAdapter.delContactsIdSet.clear();
+		CT_ListViewAdapter.ct_isSelected.clear();
 		listView.setAdapter(ct_ListViewAdapter);
 		ct_ListViewAdapter.notifyDataSetChanged();
 		ct_ListViewAdapter.parentHandler = messageHandler;
@@ -501,7 +506,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener,
 									intent.putExtra("c_ids", cids);
 									startActivity(intent);
 								} else {
-									if (isNet) {
+									if (isNet && getActivity() != null) {
 										ADIWebUtils.showToast(
 												getActivity(),
 												getActivity()
@@ -544,7 +549,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener,
 										.remove(id);
 								loadData();
 							} else {
-								if (isNet) {
+								if (isNet && getActivity() != null) {
 									ADIWebUtils
 											.showToast(
 													getActivity(),
@@ -591,13 +596,17 @@ public class ThreeFragment extends Fragment implements View.OnClickListener,
 								setDatalist(goodsLis);
 								ct_adapter();
 								getTotalMoney();
+							} else {
+								ct_adapter();
+								ll_bottom.setVisibility(View.GONE);
+								layout_tishi.setVisibility(View.VISIBLE);
 							}
 						} else {
 							ct_adapter();
 							getTotalMoney();
 							ll_bottom.setVisibility(View.GONE);
 							layout_tishi.setVisibility(View.VISIBLE);
-							if (isNet) {
+							if (isNet && getActivity() != null) {
 								ADIWebUtils.showToast(getActivity(),
 										getActivity().getResources().getString(
 												R.string.network_anomaly));

@@ -157,7 +157,7 @@ public class SQLiteUtils {
 			switch (msg.what) {
 			case 1:
 				currentIndex++;
-				if (currentIndex == findGoodsAllCount(Constant.CITY_ID)) {
+				if (currentIndex == findData(Constant.CITY_ID).size()) {
 					deleteAllData(Constant.CITY_ID);
 					if (finish != null) {
 					}
