@@ -1,6 +1,7 @@
 package com.sytaro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sytaro.bean.GoodsPingContent;
 import com.sytaro.bean.GoodsPingJiaContent;
+import com.sytaro.bean.GoodsTuijian;
 import com.sytaro.main.MainActivity;
 import com.sytaro.mine.CollectActivity;
 import com.sytaro.supermarket.EvaluateShopActivity;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -82,9 +85,12 @@ public class GoodsShopTest extends AppTest {
 		tuijian.getChildAt(1).performClick();
 		TestApp.waitFor("the other goods", () -> !text(page, R.id.text_name).startsWith("苹果"));
 
-		Robolectric.buildActivity(GoodsDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
-				.putExtra("goodsId", "1").putExtra("product_id", "99999")).setup();
+		GoodsDetailActivity none = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+				.putExtra("goodsId", "1").putExtra("product_id", "99999")).setup().get();
 		TestApp.waitFor("refused", () -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+		// no goods, nothing to put in the cart
+		TestApp.click(none, R.id.btn_add_cart);
+		assertTrue(new SQLiteUtils(none).findData("1").isEmpty());
 	}
 
 	@Test
@@ -128,6 +134,18 @@ public class GoodsShopTest extends AppTest {
 		TestApp.waitFor("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		TestApp.click(page, R.id.base_right_text);
 		TestApp.waitFor("refused", () -> "您已经收藏过了".equals(ShadowToast.getTextOfLatestToast()));
+		// a recommended goods opened on the page is the one collected
+		HorizontialListView tuijian = page.findViewById(R.id.listView);
+		TestApp.waitFor("recommendations", () -> tuijian.getChildCount() > 2);
+		int apple = 0;
+		while (!"1001".equals(((GoodsTuijian) tuijian.getAdapter().getItem(apple)).getGoods_id())) {
+			apple++;
+		}
+		String other = ((GoodsTuijian) tuijian.getAdapter().getItem(apple)).getProduct_id();
+		tuijian.getChildAt(apple).performClick();
+		TestApp.waitFor("the other goods", () -> text(page, R.id.text_name).startsWith("苹果"));
+		TestApp.click(page, R.id.base_right_text);
+		TestApp.waitFor("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ImageTextDetailActivity.class).putExtra("goodsId", "1003");
 		ImageTextDetailActivity picText = Robolectric.buildActivity(ImageTextDetailActivity.class, i).setup().get();
@@ -137,7 +155,8 @@ public class GoodsShopTest extends AppTest {
 		JSONArray goods = TestApp.call("log/findT_logs4GoodsByUserId", "c_userid=" + Constant.USER_ID + "&token=" + Constant.TOKEN + "&cityid=1")
 				.getJSONArray("datas");
 		assertEquals("1003", goods.getJSONObject(0).getString("id"));
-		assertEquals("10022", goods.getJSONObject(1).getString("product_id"));
+		assertEquals(other, goods.getJSONObject(1).getString("product_id"));
+		assertEquals("10022", goods.getJSONObject(2).getString("product_id"));
 	}
 
 	@Test
@@ -240,6 +259,12 @@ public class GoodsShopTest extends AppTest {
 		TestApp.waitFor("added", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject cart = TestApp.call("car/getMyCarCount", who.replace("c_userid", "u_id") + "&city_id=1");
 		assertEquals("1", cart.getJSONObject("datas").getString("counts"));
+
+		// a stale session: the server's word shows as a toast, no dialog is left over the list
+		Constant.TOKEN = "stale";
+		Robolectric.buildActivity(CollectActivity.class, next).setup();
+		TestApp.waitFor("refused", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	// ---- helpers

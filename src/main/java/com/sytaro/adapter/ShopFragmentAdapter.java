@@ -77,9 +77,11 @@ public class ShopFragmentAdapter extends BaseAdapter {
 				holder.iv_logo);
 		holder.tv_goodsName.setText(mcollect.get(position).getC_sname());
 		holder.tv_goodsStreet.setText(mcollect.get(position).getC_address());
-		// The distance text is set only when c_map is not the literal four-letter text "null".
+		// The distance text is c_map, cleared when c_map is the literal text "null" (a reused row keeps no earlier distance).
 		if (!"null".equals(mcollect.get(position).getC_map())) {
 			holder.tv_goodsKm.setText(mcollect.get(position).getC_map());
+		} else {
+			holder.tv_goodsKm.setText("");
 		}
 		return convertView;
 	}

@@ -120,7 +120,7 @@ public class CollectShopFragment extends Fragment
 				collect.addAll(datas);
 				adapter.notifyDataSetChanged();
 			}else{
-				ADIWebUtils.showDialog(getActivity(), information);
+				ADIWebUtils.showToast(getActivity(), information);
 			}
 		}
 		catch (Exception e)

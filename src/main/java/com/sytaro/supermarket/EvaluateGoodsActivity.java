@@ -136,15 +136,15 @@ public class EvaluateGoodsActivity extends BaseActivity implements PullToRefresh
             @Override
             public void onResult(Object object, boolean isNet) {
 
-                if (isAdd == false) {
-                    page = 2;
-                } else {
-                    page++;
-                }
-
                 listView.onRefreshComplete();
                 ADIWebUtils.closeDialog();
                 if (object != null) {
+                    if (isAdd == false) {
+                        page = 2;
+                    } else {
+                        page++;
+                    }
+
                     GoodsPingjia goodsPingjia = (GoodsPingjia) object;
 
                     List<GoodsPingContent> datas = goodsPingjia.getDianPingList();

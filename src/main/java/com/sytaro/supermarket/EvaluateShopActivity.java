@@ -153,13 +153,12 @@ public class EvaluateShopActivity extends BaseActivity implements PullToRefreshB
 
                 listView.onRefreshComplete();
 
-                if (isAdd == false) {
-                    page = 2;
-                } else {
-                    page++;
-                }
-
                 if (object != null) {
+                    if (isAdd == false) {
+                        page = 2;
+                    } else {
+                        page++;
+                    }
 
                     ShopPingjia shopPingjia = (ShopPingjia) object;
                     List<GoodsPingJiaContent> list = shopPingjia.getDianPingList();

@@ -276,6 +276,7 @@ public class GoodsDetailActivity extends BaseActivity {
 								public void onClick(View v) {
 									loadData(t.getProduct_id());
 									goods_id = t.getGoods_id();
+									product_id = t.getProduct_id();
 								}
 							});
 						}
@@ -315,7 +316,7 @@ public class GoodsDetailActivity extends BaseActivity {
 			ball.defaultHeight = 90;
 			ball.defaultWidth = 90;
 			ImageLoader.getInstance().displayImage(imagePath, ball, ImageLoaderConfig.initDisplayOptions2(true));
-			if (goodsDetail != null && !ADIWebUtils.isNvl(goods_id))
+			if (goodsDetail != null && !ADIWebUtils.isNvl(goods_id) && goodsDetail.getProducts() != null && i < goodsDetail.getProducts().size())
 				addCart(goods_id, goodsDetail.getProducts().get(i).getProduct_id(), edit_count.getText().toString().toString().trim());
 			setAnim(ball, start_location);
 			break;

@@ -322,12 +322,12 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 						ADIWebUtils.closeDialog();
 						listView.onRefreshComplete();
 						gridView.onRefreshComplete();
-						if (isAdd == false) {
-							page = 2;
-						} else {
-							page++;
-						}
 						if (object != null) {
+							if (isAdd == false) {
+								page = 2;
+							} else {
+								page++;
+							}
 							@SuppressWarnings("unchecked")
 							List<GoodsType> list = (List<GoodsType>) object;
 							if ((list != null && list.size() != 0)
