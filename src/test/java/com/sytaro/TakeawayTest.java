@@ -33,6 +33,7 @@ import com.sytaro.login.LoginActivity;
 import com.sytaro.main.MainActivity;
 import com.sytaro.takeaway.TakeawayGoodsActivityNew;
 import com.sytaro.takeaway.TakeawayShopActivity;
+import com.sytaro.utils.LocationManager;
 import com.uthink.ehome.R;
 
 import org.junit.Test;
@@ -54,7 +55,7 @@ import java.util.Map;
 public class TakeawayTest extends AppTest {
 
 	@Test
-	public void shopsOfAChosenCategoryFollowThePopupsSort() {
+	public void shopsOfAChosenCategoryFollowThePopupsSort() throws Exception {
 		TestApp.launch();
 		Constant.CITY_ID = "1";
 		TakeawayShopActivity screen = openShops();
@@ -83,6 +84,22 @@ public class TakeawayTest extends AppTest {
 			TestApp.click(moved, R.id.base_right_text);
 			popup(moved).getContentView().findViewById(R.id.text_distance).performClick();
 			TestApp.waitFor("nearest first", () -> shown(near).equals(List.of("小李面馆", "阿婆馄饨", "老王快餐")));
+			// the fix coming after the categories, as a device gives it: the shops come again with its distances
+			ActivityController<TakeawayShopActivity> late = Robolectric.buildActivity(TakeawayShopActivity.class, menu("30", "外卖")).create();
+			Field f = TakeawayShopActivity.class.getDeclaredField("locationManager");
+			f.setAccessible(true);
+			LocationManager device = (LocationManager) f.get(late.get());
+			device.stopLocationClient();
+			late.start().resume().visible();
+			PullToRefreshListView lateList = late.get().findViewById(R.id.listView);
+			TestApp.waitFor("shops before the fix", () -> shown(lateList).size() == 3);
+			device.getLocation();
+			List<String> fromFix = new ArrayList<String>();
+			for (Object o : TestApp.call("shops/searchShopByCondition", "cType=3001&searchBy=1&city_id=1&latitude=31.2445&longitude=121.4895&pageCount=1")
+					.getJSONObject("datas").getJSONArray("shopList")) {
+				fromFix.add(((JSONObject) o).getString("cSname") + " " + ((JSONObject) o).getString("to_user_distance"));
+			}
+			TestApp.waitFor("distances from the fix", () -> distances(lateList).equals(fromFix));
 		} finally {
 			System.clearProperty("ehome.location");
 		}
@@ -241,6 +258,19 @@ public class TakeawayTest extends AppTest {
 		for (int i = 0; l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
 			if (l.getAdapter().getItem(i) instanceof LifeShopList) {
 				out.add(((LifeShopList) l.getAdapter().getItem(i)).getcSname());
+			}
+		}
+		return out;
+	}
+
+	/** "name distance" of each shop the list shows. */
+	private static List<String> distances(PullToRefreshListView list) {
+		List<String> out = new ArrayList<String>();
+		ListView l = list.getRefreshableView();
+		for (int i = 0; l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
+			if (l.getAdapter().getItem(i) instanceof LifeShopList) {
+				LifeShopList shop = (LifeShopList) l.getAdapter().getItem(i);
+				out.add(shop.getcSname() + " " + shop.getTo_user_distance());
 			}
 		}
 		return out;

@@ -141,13 +141,13 @@ public class EvalFragment extends Fragment implements
 					public void onResult(Object object, boolean isNet) {
 						ADIWebUtils.closeDialog();
 						mListView.onRefreshComplete();
-						// page advances on every response, even a null one. After a reload it is
-						// 2, and each load-more then makes it 3, 4, and so on.
-						if (!isAdd)
-							page = 2;
-						else
-							page++;
 						if (object != null) {
+							// page advances on an answer only. After a reload it is 2, and each
+							// load-more then makes it 3, 4, and so on.
+							if (!isAdd)
+								page = 2;
+							else
+								page++;
 							ShopPingjia shopPingjia = (ShopPingjia) object;
 							List<GoodsPingJiaContent> list = shopPingjia
 									.getDianPingList();

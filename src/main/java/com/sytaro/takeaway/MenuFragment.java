@@ -218,8 +218,8 @@ public class MenuFragment extends Fragment implements PullToRefreshBase.OnRefres
 		params.put("id", goods_type);
 		params.put("obj", obj);
 		params.put("city_id", Constant.CITY_ID);
-		// A reload always asks for page 1, and the response resets page to 2. A load-more sends
-		// the current page, and the response advances it even when the result is null.
+		// A reload always asks for page 1, and an answer resets page to 2. A load-more sends
+		// the current page, and an answer advances it; a failed one leaves it.
 		if (!isAdd) {
 			params.put("pageCount", "1");
 		} else {
@@ -231,11 +231,11 @@ public class MenuFragment extends Fragment implements PullToRefreshBase.OnRefres
 					public void onResult(Object object, boolean isNet) {
 						ADIWebUtils.closeDialog();
 						mContentListView.onRefreshComplete();
-						if (!isAdd)
-							page = 2;
-						else
-							page++;
 						if (object != null) {
+							if (!isAdd)
+								page = 2;
+							else
+								page++;
 							List<GoodsType> list = (List<GoodsType>) object;
 							mGoodsListAdapter.refresh(isAdd, list);
 						} else if (isNet) {

@@ -213,12 +213,12 @@ public class TakeawayGoodsActivity extends BaseActivity implements SlidingMenu.M
 					public void onResult(Object object, boolean isNet) {
 						ADIWebUtils.closeDialog();
 						listView.onRefreshComplete();
-						if (!isAdd) {
-							page = 2;
-						} else {
-							page++;
-						}
 						if (object != null) {
+							if (!isAdd) {
+								page = 2;
+							} else {
+								page++;
+							}
 							List<GoodsType> list = (List<GoodsType>) object;
 							if (!isAdd) {
 								goodsDatas.clear();

@@ -244,6 +244,9 @@ public class TakeawayShopActivity extends BaseActivity implements
 						latitude = location.getLatitude();
 						// Only the first fix is used; updates stop once it is stored.
 						locationManager.stopLocationClient();
+						// Shops asked for before the fix (the categories came first) load again from it.
+						if (goods_type != null)
+							loadGoodsSort(sortType, false);
 					}
 				});
 		locationManager.getLocation();
@@ -259,7 +262,7 @@ public class TakeawayShopActivity extends BaseActivity implements
 		params.put("cType", goods_type);
 		params.put("searchBy", sortType);
 		// The coordinates stay 0.0 until the first location fix arrives, since the doubles are
-		// never set before then.
+		// never set before then; the fix reloads the shops requested without it.
 		params.put("longitude", Double.valueOf(longitude));
 		params.put("latitude", Double.valueOf(latitude));
 		params.put("city_id", Constant.CITY_ID);
@@ -280,15 +283,15 @@ public class TakeawayShopActivity extends BaseActivity implements
 					public void onResult(Object object, boolean isNet) {
 						ADIWebUtils.closeDialog();
 						listView.onRefreshComplete();
-						// The page counter advances on every reply, even when object is null.
-						// After a fresh load the next page to fetch is 2; after an appended load
-						// it is one past the page just fetched.
-						if (!isAdd) {
-							page = 2;
-						} else {
-							page++;
-						}
 						if (object != null) {
+							// The page counter advances only on an answer. After a fresh load the
+							// next page to fetch is 2; after an appended load it is one past the
+							// page just fetched.
+							if (!isAdd) {
+								page = 2;
+							} else {
+								page++;
+							}
 							Life life = (Life) object;
 							List<LifeShopList> lifeShopLists = life
 									.getShopList();
