@@ -102,9 +102,10 @@ public class CartCheckoutTest extends AppTest {
 		// the cart's request fails after the member has left the screen
 		ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
 		TestApp.waitFor("started", () -> true);
-		TestApp.unreachable(() -> left.get().findViewById(R.id.radio_cart).performClick());
-		left.pause().stop().destroy();
-		TestApp.waitFor("failed", () -> true);
+		TestApp.held(() -> {
+			TestApp.click(left.get(), R.id.radio_cart);
+			return left.pause().stop().destroy();
+		});
 	}
 
 	@Test

@@ -39,6 +39,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.sytaro.bean.ActivityGoodsType;
 import com.sytaro.bean.CityJuan;
 import com.sytaro.bean.Order;
@@ -274,6 +275,39 @@ public class MoneyTest extends AppTest {
 		TestApp.waitFor("refusal", () -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(refused.isFinishing());
 		assertTrue(call("order/myOrder", "pageCount=1").getJSONObject("datas").getJSONArray("myOrders").isEmpty());
+	}
+
+	@Test
+	public void pointsGoodsConfirmedAfterThePointsFailedToLoadStillOpenTheirOrder() {
+		TestApp.launch();
+		TestApp.newMember();
+		address();
+		IntegralMallActivity mall = TestApp.held(() -> TestApp.start(IntegralMallActivity.class));
+		((PullToRefreshScrollView) mall.findViewById(R.id.mScrollView)).setRefreshing(); // the goods come back
+		GridView goods = mall.findViewById(R.id.gridView);
+		TestApp.waitFor("points goods", () -> count(goods) == 4);
+		ActivityGoodsType chosen = (ActivityGoodsType) goods.getAdapter().getItem(0);
+		row(goods, 0).findViewById(R.id.check).performClick();
+		TestApp.click(mall, R.id.text_ok);
+		var order = Robolectric.buildActivity(com.sytaro.integralmall.OrderActivity.class, awaitNext(mall)).setup().get();
+		assertEquals(chosen.getPoints() + "积分", text(order, R.id.text_totaljf));
+	}
+
+	@Test
+	public void leavingTheMineTabAndTheAccountCentreWhileTheirLoadsFailEndsCleanly() {
+		TestApp.launch();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		TestApp.waitFor("the start", () -> true);
+		TestApp.newMember();
+		TestApp.held(() -> {
+			TestApp.click(main.get(), R.id.radio_mine); // the member's profile is left loading
+			main.pause().stop().destroy();
+			ActivityController<AccountActivity> account = Robolectric.buildActivity(AccountActivity.class).setup();
+			TestApp.click(account.get(), R.id.radio_recharge_record); // the spending records are left loading
+			account.get().getSupportFragmentManager().executePendingTransactions();
+			account.pause().stop().destroy();
+			return null; // their answers come to screens already gone, and nothing fails
+		});
 	}
 
 	// ---- helpers ----

@@ -13,6 +13,7 @@ import static com.sytaro.OrderSteps.text;
 import static com.sytaro.OrderSteps.topUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,8 +103,20 @@ public class OrderTest extends AppTest {
 		assertEquals("已下单(待配送)", text(row(shownList(detail), 0), R.id.tv_status));
 		assertEquals("已派单", text(row(shownList(detail), 1), R.id.tv_status));
 
-		Intent i = new Intent().putExtra("orderId", titles).putExtra("status", "2").putExtra("shop_id", "101");
-		OrderDetailActivity failed = TestApp.unreachable(() -> Robolectric.buildActivity(OrderDetailActivity.class, i).setup().get());
+		// the steps left while they fail to load show nothing
+		ActivityController<OrderDetailActivity> left = Robolectric.buildActivity(OrderDetailActivity.class,
+				new Intent().putExtra("orderId", titles).putExtra("status", "2")).setup();
+		loaded(left.get());
+		TestApp.held(() -> {
+			TestApp.click(left.get(), R.id.radio_status);
+			left.get().getSupportFragmentManager().executePendingTransactions();
+			return left.pause().stop().destroy();
+		});
+		assertNull(ShadowToast.getLatestToast());
+
+		// the detail whose load fails says so
+		OrderDetailActivity failed = TestApp.held(() -> Robolectric.buildActivity(OrderDetailActivity.class,
+				new Intent().putExtra("orderId", titles).putExtra("status", "2")).setup().get());
 		TestApp.waitFor("failure", () -> failed.getString(R.string.network_anomaly).equals(ShadowToast.getTextOfLatestToast()));
 	}
 

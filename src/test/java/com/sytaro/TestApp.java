@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sytaro.common.Constant;
+import com.sun.net.httpserver.HttpServer;
 import com.sytaro.utils.HttpUtil;
 
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -34,6 +36,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.Timer;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -62,17 +66,6 @@ public final class TestApp {
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
-		}
-	}
-
-	/** Runs a step whose requests find no server (a closed port), as on a network that fails. */
-	public static <T> T unreachable(Supplier<T> step) {
-		String server = System.getProperty("ehome.server");
-		System.setProperty("ehome.server", "http://127.0.0.1:1");
-		try {
-			return step.get();
-		} finally {
-			System.setProperty("ehome.server", server);
 		}
 	}
 
@@ -169,6 +162,43 @@ public final class TestApp {
 				} else if (held instanceof Fragment && screen instanceof Activity) {
 					cancelTimers(held);
 				}
+			}
+		}
+	}
+
+	/**
+	 * Runs the steps with every request they send held unanswered, then answers each with a server error (the
+	 * server replacement stays as it was), so that the failures come after the steps, as a slow network brings them.
+	 */
+	public static <T> T held(Supplier<T> steps) {
+		CountDownLatch done = new CountDownLatch(1);
+		String server = System.getProperty("ehome.server");
+		HttpServer failing = null;
+		try {
+			failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			failing.createContext("/", x -> {
+				try {
+					done.await();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				x.sendResponseHeaders(500, -1);
+				x.close();
+			});
+			failing.setExecutor(Executors.newCachedThreadPool());
+			failing.start();
+			System.setProperty("ehome.server", "http://127.0.0.1:" + failing.getAddress().getPort());
+			T result = steps.get();
+			done.countDown();
+			waitFor("the failed requests", () -> true);
+			return result;
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		} finally {
+			done.countDown();
+			System.setProperty("ehome.server", server);
+			if (failing != null) {
+				failing.stop(0);
 			}
 		}
 	}

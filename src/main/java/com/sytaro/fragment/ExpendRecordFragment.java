@@ -99,18 +99,21 @@ public class ExpendRecordFragment extends Fragment implements PullToRefreshBase.
 			{
 				ADIWebUtils.closeDialog();
 				listView.onRefreshComplete();
-				
-				if (!isAdd)
+				if (getActivity() == null)
 				{
-					page = 2;
-				}
-				else
-				{
-					page++;
+					return; // 页面已关闭
 				}
 				
 				if (result != null)
 				{
+					if (!isAdd)
+					{
+						page = 2;
+					}
+					else
+					{
+						page++;
+					}
 					Account bean = (Account) result;
 					
 					if (bean.getList().size() == 0)

@@ -149,7 +149,7 @@ public class OrderStatusFragment extends Fragment {
                             }
                         });
                     } else {
-                        if (isNet) {
+                        if (isNet && getActivity() != null) {
                             ADIWebUtils.showToast(getActivity(),
                                     getActivity().getResources().getString(R.string.network_anomaly));
                         }

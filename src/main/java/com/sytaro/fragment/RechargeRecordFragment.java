@@ -73,12 +73,15 @@ public class RechargeRecordFragment extends Fragment implements PullToRefreshBas
                 public void onResult(Object object, boolean isNet) {
                     ADIWebUtils.closeDialog();
                     listView.onRefreshComplete();
-                    if (!isAdd) {
-                        page = 2;
-                    } else {
-                        page++;
+                    if (getActivity() == null) {
+                        return; // 页面已关闭
                     }
                     if (object != null) {
+                        if (!isAdd) {
+                            page = 2;
+                        } else {
+                            page++;
+                        }
                         Account account = (Account) object;
                         if (account.getList().size() == 0){
                             TempUtils.setEmptyView(getActivity(), listView.getRefreshableView(), "暂无充值记录");

@@ -260,12 +260,12 @@ public class IntegralMallActivity extends BaseActivity implements PullToRefreshB
 			public void onResult(Object object, boolean isNet) {
 				mScrollView.onRefreshComplete();
 				ADIWebUtils.closeDialog();//关闭加载中...
-				if(isAdd){
-					page ++;
-				}else{
-					page = 2;
-				}
 				if (object != null) {
+					if(isAdd){
+						page ++;
+					}else{
+						page = 2;
+					}
 					Unitary unitary = (Unitary) object;
 					if(!isAdd){
 						list.clear();
@@ -398,7 +398,7 @@ public class IntegralMallActivity extends BaseActivity implements PullToRefreshB
 						Intent intent = new Intent(IntegralMallActivity.this,OrderActivity.class);
 						intent.putExtra("clearing", clearing);
 						intent.putExtra("act_ids", act_id);
-						intent.putExtra("myjf", userInfo.getcJf());
+						intent.putExtra("myjf", userInfo == null ? "" : userInfo.getcJf()); // 个人信息未取到时积分留空
 						startActivity(intent);
 					}else{
 						if(isNet){

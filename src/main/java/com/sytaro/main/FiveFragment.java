@@ -250,7 +250,7 @@ public class FiveFragment extends Fragment{
 					
 				}else{
 					Constant.IS_VALID=false;
-					if(response){
+					if(response&&getActivity()!=null){
 						ADIWebUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.network_anomaly));
 					}
 				}
