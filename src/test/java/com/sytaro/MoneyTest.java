@@ -219,6 +219,14 @@ public class MoneyTest extends AppTest {
 		String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(),
 				qr.getHeight(), pixels))), Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
 		assertEquals(coupon.getC_id() + "," + Constant.USER_ID, new String(Base64.decode(code, Base64.DEFAULT), "UTF-8"));
+
+		// both screens opened with the coupon's id alone load that coupon
+		CityCouponDetailActivity.launch(mine, coupon.getC_id());
+		CityCouponDetailActivity byId = Robolectric.buildActivity(CityCouponDetailActivity.class, next(mine)).setup().get();
+		TestApp.waitFor("coupon by id", () -> text(byId, R.id.couponShop).equals(coupon.getC_titles()));
+		MyCityCouponActivity.launch(mine, coupon.getC_id());
+		MyCityCouponActivity mineById = Robolectric.buildActivity(MyCityCouponActivity.class, next(mine)).setup().get();
+		TestApp.waitFor("my coupon by id", () -> text(mineById, R.id.title).equals(coupon.getC_titles()));
 	}
 
 	@Test

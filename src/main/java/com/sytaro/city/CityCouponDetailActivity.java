@@ -22,6 +22,9 @@ import com.sytaro.utils.HttpUtil;
 import com.sytaro.utils.ToastUtil;
 import com.sytaro.views.ListViewForScrollView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 全城優惠-详情
  *
@@ -64,8 +67,28 @@ public class CityCouponDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mCouponResBean = (CouponResBean) getIntent().getSerializableExtra(
-				EXTRA_ID);
+		Object extra = getIntent().getSerializableExtra(EXTRA_ID);
+		if (extra instanceof String) { // 只传了券id：从全城优惠中找出这张券
+			mCouponId = (String) extra;
+			CityCouponApi.cityCouponList(this, new HttpUtil.HttpResult() {
+				@SuppressWarnings("unchecked")
+				@Override
+				public void onResult(Object object, boolean isNet) {
+					for (CouponResBean c : object == null ? new ArrayList<CouponResBean>() : (List<CouponResBean>) object) {
+						if (mCouponId.equals(c.getC_id())) {
+							mCouponResBean = c;
+						}
+					}
+					if (mCouponResBean == null) {
+						finish();
+					} else {
+						initData();
+					}
+				}
+			});
+			return;
+		}
+		mCouponResBean = (CouponResBean) extra;
 		if (mCouponResBean == null) {
 			finish();
 		} else {

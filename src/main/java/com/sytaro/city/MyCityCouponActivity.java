@@ -20,6 +20,10 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.uthink.ehome.R;
 import com.sytaro.common.BaseActivity;
 import com.sytaro.common.Constant;
+import com.sytaro.utils.HttpUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 我的优惠券
@@ -58,8 +62,28 @@ public class MyCityCouponActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mCouponResBean = (CouponResBean) getIntent().getSerializableExtra(
-				EXTRA_ID);
+		Object extra = getIntent().getSerializableExtra(EXTRA_ID);
+		if (extra instanceof String) { // 只传了券id：从我的优惠券中找出这张券
+			mCouponId = (String) extra;
+			CityCouponApi.myCityCouponList(this, new HttpUtil.HttpResult() {
+				@SuppressWarnings("unchecked")
+				@Override
+				public void onResult(Object object, boolean isNet) {
+					for (CouponResBean c : object == null ? new ArrayList<CouponResBean>() : (List<CouponResBean>) object) {
+						if (mCouponId.equals(c.getC_id())) {
+							mCouponResBean = c;
+						}
+					}
+					if (mCouponResBean == null) {
+						finish();
+					} else {
+						initView();
+					}
+				}
+			});
+			return;
+		}
+		mCouponResBean = (CouponResBean) extra;
 		if (mCouponResBean == null) {
 			finish();
 		} else {
