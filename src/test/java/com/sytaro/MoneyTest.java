@@ -18,13 +18,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -235,7 +238,8 @@ public class MoneyTest extends AppTest {
 		TestApp.newMember();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestApp.click(main, R.id.ll_privilege);
-		PrivilegeActivity privileges = Robolectric.buildActivity(PrivilegeActivity.class, next(main)).setup().get();
+		ActivityController<PrivilegeActivity> controller = Robolectric.buildActivity(PrivilegeActivity.class, next(main)).setup();
+		PrivilegeActivity privileges = controller.get();
 		GridView offers = ((PullToRefreshGridView) privileges.findViewById(R.id.gridView)).getRefreshableView();
 		TestApp.waitFor("offers", () -> offers.getAdapter().getCount() == 3);
 		ActivityGoodsType offer = (ActivityGoodsType) offers.getAdapter().getItem(0);
@@ -249,6 +253,24 @@ public class MoneyTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(share.isShown());
 		assertEquals("暂无分享有礼", ((TextView) share).getText().toString());
+
+		// turned, the screen shows the chosen tab alone
+		controller.recreate();
+		TestApp.waitFor("recreated", () -> true);
+		ViewGroup tabs = controller.get().findViewById(R.id.context);
+		int shown = 0;
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			shown += tabs.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		assertEquals(1, shown);
+
+		// with no network, adding to the cart says so
+		GridView again = ((PullToRefreshGridView) controller.get().findViewById(R.id.gridView)).getRefreshableView();
+		TestApp.click(controller.get(), R.id.radio_one);
+		TestApp.waitFor("offers again", () -> count(again) == 3);
+		shadowOf((ConnectivityManager) privileges.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		row(again, 0).findViewById(R.id.image_add_cart).performClick();
+		assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

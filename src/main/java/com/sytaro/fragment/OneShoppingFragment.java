@@ -76,11 +76,11 @@ public class OneShoppingFragment extends Fragment implements
 					public void onResult(Object object, boolean isNet) {
 						ADIWebUtils.closeDialog();
 						gridView.onRefreshComplete();
-						if (!isAdd)
-							page = 2;
-						else
-							page++;
 						if (object != null) {
+							if (!isAdd)
+								page = 2;
+							else
+								page++;
 							try {
 								Unitary unitary = (Unitary) object;
 								List<ActivityGoodsType> datas = unitary
@@ -182,7 +182,7 @@ public class OneShoppingFragment extends Fragment implements
 					@Override
 					public void onResult(Object object, boolean isNet) {
 						ADIWebUtils.closeDialog();
-						if (true == Boolean.parseBoolean(object.toString())) {
+						if (true == Boolean.parseBoolean(String.valueOf(object))) {
 							ADIWebUtils.showToast(getActivity(), "添加成功");
 						} else if (isNet)
 							ADIWebUtils.showToast(getActivity(), getActivity()

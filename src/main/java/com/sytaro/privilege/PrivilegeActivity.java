@@ -38,7 +38,7 @@ public class PrivilegeActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null); // 不恢复旧的fragment，addFragment()重新添加
         super.setTitle("新用户特权");
         initView();
         addFragment();
