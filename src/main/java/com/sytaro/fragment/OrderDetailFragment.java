@@ -201,9 +201,11 @@ public class OrderDetailFragment extends Fragment {
 										productLists = JSONArray.parseArray(datas_obj.getJSONArray("productList").toJSONString(), ProductList.class);
 									} else {
 										ADIWebUtils.showToast(getActivity(), information);
+										return;
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									return;
 								}
 								try {
 									text_ordder_number.setText(dingDan.getTitles());
