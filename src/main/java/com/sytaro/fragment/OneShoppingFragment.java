@@ -182,7 +182,7 @@ public class OneShoppingFragment extends Fragment implements
 					@Override
 					public void onResult(Object object, boolean isNet) {
 						ADIWebUtils.closeDialog();
-						if (true == Boolean.parseBoolean(String.valueOf(object))) {
+						if (true == Boolean.parseBoolean(object.toString())) {
 							ADIWebUtils.showToast(getActivity(), "添加成功");
 						} else if (isNet)
 							ADIWebUtils.showToast(getActivity(), getActivity()

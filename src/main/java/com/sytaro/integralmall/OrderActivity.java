@@ -269,7 +269,7 @@ public class OrderActivity extends BaseActivity {
                     @Override
                     public void onResult(Object object, boolean isNet) {
                         ADIWebUtils.closeDialog();
-                        if (true == Boolean.parseBoolean(String.valueOf(object))) {
+                        if (true == Boolean.parseBoolean(object.toString())) {
                             OrderActivity.this.startActivity(new Intent(OrderActivity.this, MyOrderActivity.class));
                             OrderActivity.this.finish();
                         }else if(isNet){

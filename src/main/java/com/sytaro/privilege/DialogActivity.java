@@ -89,7 +89,7 @@ public class DialogActivity extends BaseActivity {
                     @Override
                     public void onResult(Object object, boolean isNet) {
                         ADIWebUtils.closeDialog();
-                        if (true == Boolean.parseBoolean(String.valueOf(object))) {
+                        if (true == Boolean.parseBoolean(object.toString())) {
                             ADIWebUtils.showToast(DialogActivity.this, "评论成功");
                             finish();
                         } else {
