@@ -202,8 +202,7 @@ public class SearchActivity extends BaseActivity {
 
             if (!ADIWebUtils.isNvl(recordStr)) {
                 saveHistory(recordStr);
-                // Rebuilds history_list from the stored string. The adapter is notified in
-                // onRestart when the user comes back.
+                // Rebuilds history_list from the stored string and notifies the adapter.
                 sharedSearch();
             }
         }
@@ -314,6 +313,7 @@ public class SearchActivity extends BaseActivity {
             se.setHistory(split[i]);
             history_list.add(se);
         }
+        listViewAdapter.notifyDataSetChanged();
     }
 
 
@@ -345,11 +345,12 @@ public class SearchActivity extends BaseActivity {
 
     private void parJson(String json) {
 
-        JSONObject jsonObject = JSONObject.parseObject(json);
-        String string = jsonObject.getString("error");
-
         try {
-            // "0000" marks success. A missing "error" field throws here and is caught below.
+            JSONObject jsonObject = JSONObject.parseObject(json);
+            String string = jsonObject.getString("error");
+
+            // "0000" marks success. A body that is not JSON or lacks the "error" field throws and
+            // is caught below.
             if (string.equals("0000")) {
 
                 JSONArray jsonArray = jsonObject.getJSONArray("datas");
