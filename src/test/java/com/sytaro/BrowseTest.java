@@ -68,12 +68,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /** Issue 4: the home tab, city, category tab, search, supermarket, life-service, education and flower screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,10 +134,21 @@ public class BrowseTest extends AppTest {
 	}
 
 	@Test
+	public void offersTappedBeforeTheirAnswerOpenNothing() {
+		TestApp.launch();
+		serverDown(() -> {
+			MainActivity main = open(MainActivity.class, null);
+			TestApp.click(main, R.id.iv_pic_one);
+			assertNull(shadowOf(main).getNextStartedActivity());
+		});
+	}
+
+	@Test
 	public void flashSaleCountsDownToItsStartOrTellsItHasEnded() {
 		TestApp.launch();
 		SpUtils.init(RuntimeEnvironment.getApplication());
 		SpUtils.saveCity("2", "杭州市");
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		MainActivity main = open(MainActivity.class, null);
 		TextView startEnd = main.findViewById(R.id.text_start_end);
 		TestApp.waitFor("countdown to the start", () -> "距离开始".equals(startEnd.getText().toString()));
@@ -150,6 +163,11 @@ public class BrowseTest extends AppTest {
 		TestApp.waitFor("ended", () -> "活动已经结束了！".equals(status.getText().toString()));
 		assertEquals(View.GONE, ended.findViewById(R.id.ll_xianshi).getVisibility());
 		assertTrue(status.isShown());
+
+		// a saved city loads the banners twice at the start (directly and by its refresh): one timer turns them
+		TestApp.settle();
+		TestApp.waitFor("the screens' timers stopped", () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getName().startsWith("Timer-") && !before.contains(t)));
 	}
 
 	@Test
@@ -268,6 +286,60 @@ public class BrowseTest extends AppTest {
 	}
 
 	@Test
+	public void searchOutlivesABadAnswerAndAFailedRefresh() {
+		TestApp.launch();
+		// the hot tags answered by an HTML page (the seed's notice) instead of JSON
+		String server = System.getProperty("ehome.server");
+		System.setProperty("ehome.server", server + "/h5/notice.html?");
+		try {
+			SearchActivity search = open(SearchActivity.class, null);
+			TestApp.waitFor("the page", () -> true);
+			assertEquals(0, ((GridView) search.findViewById(R.id.gridView)).getAdapter().getCount());
+		} finally {
+			System.setProperty("ehome.server", server);
+		}
+
+		SearchTypeActivity results = open(SearchTypeActivity.class, new Intent().putExtra("text_content", "苹果"));
+		GoodsSearchFragment goods = (GoodsSearchFragment) fragment(results, R.id.context);
+		TestApp.waitFor("goods found", () -> goods.adapter.getCount() > 0);
+		PullToRefreshListView list = goods.getView().findViewById(R.id.listView);
+		serverDown(() -> list.setRefreshing());
+		assertFalse(list.isRefreshing());
+	}
+
+	@Test
+	public void aPullUpThatFailedAsksForTheSamePageAgain() {
+		TestApp.launch();
+		ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class).setup();
+		TestApp.click(tabs.get(), R.id.radio_classify);
+		PullToRefreshGridView categoryGrid = tabs.get().findViewById(R.id.gridView);
+		TestApp.waitFor("first level", () -> shown(categoryGrid.getRefreshableView()).equals(names(goods("10", 1, 1))));
+		failThenPullUpAgain(categoryGrid, goods("10", 1, 2).size());
+
+		GoodsFindActivityDetail found = open(GoodsFindActivityDetail.class, new Intent().putExtra("type", "100101"));
+		PullToRefreshGridView foundGrid = found.findViewById(R.id.gridView);
+		TestApp.waitFor("goods", () -> foundGrid.getRefreshableView().getAdapter().getCount() == 10);
+		failThenPullUpAgain(foundGrid, TestApp.call("goods/searByGoods", "type=100101&cityId=1&obj=1&pageCount=2").getJSONArray("datas").size());
+
+		StoreDetailActivity store = open(StoreDetailActivity.class, new Intent().putExtra("shopId", "101"));
+		PullToRefreshGridView storeGrid = store.findViewById(R.id.gridView);
+		TestApp.waitFor("store goods", () -> storeGrid.getRefreshableView().getAdapter().getCount() == 10);
+		failThenPullUpAgain(storeGrid, TestApp.call("goods/searShopAllGoods", "shopid=101&pageCount=2").getJSONArray("datas").size());
+
+		HomeShopDetailActivity shop = open(HomeShopDetailActivity.class, new Intent().putExtra("cid", "101"));
+		PullToRefreshListView services = shop.findViewById(R.id.listView);
+		TestApp.waitFor("services", () -> services.getRefreshableView().getAdapter().getCount() == 10 + 1);
+		failThenPullUpAgain(services, TestApp.call("shops/searchGoodsByShopId", "shop_id=101&pageCount=2")
+				.getJSONObject("datas").getJSONArray("goodsList").size());
+
+		// the category tab left while its request fails
+		serverDown(() -> {
+			pullUp(categoryGrid);
+			tabs.pause().stop().destroy();
+		});
+	}
+
+	@Test
 	public void supermarketSortsPagesAndSwitchesViews() {
 		TestApp.launch();
 		Constant.CITY_ID = "1";
@@ -367,6 +439,7 @@ public class BrowseTest extends AppTest {
 		assertEquals("501", ((ShopDatas) list.getAdapter().getItem(0)).getShopid());
 		rowView(list, 0).performClick();
 		StoreDetailActivity store = open(StoreDetailActivity.class, next(StoreDetailActivity.class));
+		assertEquals(((ShopDatas) list.getAdapter().getItem(0)).getName(), text(store, R.id.text_name));
 		GridView storeGoods = ((PullToRefreshGridView) store.findViewById(R.id.gridView)).getRefreshableView();
 		JSONArray all = TestApp.call("goods/searShopAllGoods", "shopid=501&pageCount=1").getJSONArray("datas");
 		TestApp.waitFor("store goods", () -> storeGoods.getAdapter().getCount() == all.size() && all.size() > 0);
@@ -431,6 +504,27 @@ public class BrowseTest extends AppTest {
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Runs a step with the server unreachable and waits for its requests to fail. */
+	static void serverDown(Runnable step) {
+		String server = System.getProperty("ehome.server");
+		System.setProperty("ehome.server", "http://127.0.0.1:1");
+		try {
+			step.run();
+			TestApp.waitFor("the requests to fail", () -> true);
+		} finally {
+			System.setProperty("ehome.server", server);
+		}
+	}
+
+	/** A pull-up whose request fails, then one that is answered: it adds the page the first one missed. */
+	private static void failThenPullUpAgain(PullToRefreshBase<?> view, int missed) {
+		AdapterView<?> list = (AdapterView<?>) view.getRefreshableView();
+		int rows = list.getAdapter().getCount();
+		serverDown(() -> pullUp(view));
+		pullUp(view);
+		TestApp.waitFor("the missed page", () -> list.getAdapter().getCount() == rows + missed && missed > 0);
 	}
 
 	static Fragment fragment(android.support.v4.app.FragmentActivity a, int container) {

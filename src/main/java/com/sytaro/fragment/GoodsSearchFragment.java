@@ -108,7 +108,7 @@ public class GoodsSearchFragment extends Fragment implements PullToRefreshBase.O
 	}
 
 	public void loadData() {
-		if (isAdd)
+		if (!isAdd)
 			page_count = 1;
 		else
 			page_count = page;
@@ -131,6 +131,7 @@ public class GoodsSearchFragment extends Fragment implements PullToRefreshBase.O
 							@Override
 							public void responseError(String data) {
 								ADIWebUtils.closeDialog();
+								listView.onRefreshComplete();
 							}
 						});
 
@@ -140,7 +141,7 @@ public class GoodsSearchFragment extends Fragment implements PullToRefreshBase.O
 		JSONObject object = JSONObject.parseObject(json);
 		String error = object.getString("error");
 		listView.onRefreshComplete();
-		if (isAdd)
+		if (!isAdd)
 			page = 2;
 		else
 			page++;
@@ -156,7 +157,7 @@ public class GoodsSearchFragment extends Fragment implements PullToRefreshBase.O
 					TempUtils.setEmptyView(getActivity(),
 							listView.getRefreshableView(), "暂无该商品");
 				}
-				if (isAdd)
+				if (!isAdd)
 					goods.clear();
 				goods.addAll(lifeShopLists);
 				adapter.notifyDataSetChanged();

@@ -122,7 +122,7 @@ public class OneFragment extends Fragment implements View.OnClickListener,PullTo
     private int preSelImgIndex = 0;
     
     List<ActivityGoodsType> list=new ArrayList<>();
-    List<ActivityGoodsType> activityGoodsTypes;
+    List<ActivityGoodsType> activityGoodsTypes=new ArrayList<>();
     
     private String address;
     
@@ -946,6 +946,9 @@ LocationChangeListener lChangeListener;
     private Timer timer;
 
 	private void setTimer(final List<Advertising> ad) {
+		if (timer != null) {
+			timer.cancel();
+		}
         timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {

@@ -164,7 +164,7 @@ public class TwoFragment extends Fragment implements AdapterListener,AdapterTwoL
 						loadGoods(superFineType.get(0).getC_code(),obj,false);
 					}
 				}else {
-					if (isNet) {
+					if (isNet && getActivity() != null) {
 						ADIWebUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.network_anomaly));
 					}
 				}
@@ -228,7 +228,7 @@ public class TwoFragment extends Fragment implements AdapterListener,AdapterTwoL
 						}
 					}
 				}else {
-					if (isNet) {
+					if (isNet && getActivity() != null) {
 						ADIWebUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.network_anomaly));
 					}
 				}
@@ -252,12 +252,12 @@ public class TwoFragment extends Fragment implements AdapterListener,AdapterTwoL
 			@Override
 			public void onResult(Object object,boolean isNet) {
 				gridView.onRefreshComplete();
-				if (!isAdd) {
-					page = 2;
-				}else {
-					page++;
-				}
 				if (object!=null) {
+					if (!isAdd) {
+						page = 2;
+					}else {
+						page++;
+					}
 					List<GoodsType> list = (List<GoodsType>)object;
 					if (!isAdd) {//刷新情况
 						goodsList.clear();
@@ -265,7 +265,7 @@ public class TwoFragment extends Fragment implements AdapterListener,AdapterTwoL
 					goodsList.addAll(list);
 					goodsAdapter.notifyDataSetChanged();
 				}else {
-					if (isNet) {
+					if (isNet && getActivity() != null) {
 						ADIWebUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.network_anomaly));
 					}
 				}
@@ -291,7 +291,7 @@ public class TwoFragment extends Fragment implements AdapterListener,AdapterTwoL
 							litener.onCallback();
 						}
 					}else {
-						if (isNet) {
+						if (isNet && getActivity() != null) {
 							ADIWebUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.network_anomaly));
 						}
 					}

@@ -127,12 +127,12 @@ public class GoodsFindActivityDetail extends BaseActivity implements PullToRefre
                     public void onResult(Object object, boolean isNet) {
                         gridView.onRefreshComplete();
                         ADIWebUtils.closeDialog();
-                        if (!isAdd) {
-                            page = 2;
-                        } else {
-                            page++;
-                        }
                         if (object != null) {
+                            if (!isAdd) {
+                                page = 2;
+                            } else {
+                                page++;
+                            }
                             GoodsFind finds = (GoodsFind) object;
                             if ("0000".equals(finds.getError())) {
                                 List<GoodsDatas> data = finds.getDatas();

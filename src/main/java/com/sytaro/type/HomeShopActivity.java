@@ -116,13 +116,13 @@ public class HomeShopActivity extends BaseActivity implements PullToRefreshBase.
                         // Stops the pull spinner on every outcome, including a failed request.
                         listView.onRefreshComplete();
                         ADIWebUtils.closeDialog();
-                        // The page counter moves on whether or not object is null.
-                        if(!isAdd){
-                            page = 2;
-                        }else{
-                            page++;
-                        }
                         if (object != null) {
+                            // The page counter moves on only when object is not null.
+                            if(!isAdd){
+                                page = 2;
+                            }else{
+                                page++;
+                            }
                             Life life = (Life) object;
                             List<LifeShopList> lifeShopLists = life
                                     .getShopList();

@@ -56,7 +56,7 @@ public class HomeShopDetailActivity extends BaseActivity implements PullToRefres
     private String cid;
     /**
      * This is the next goods page for pull-up. It is set to 2 after a page-1 load and raised by
-     * one after each append, failed requests included.
+     * one after each append that got an answer; a failed request leaves it.
      */
     private int page = 1;
 
@@ -146,13 +146,13 @@ public class HomeShopDetailActivity extends BaseActivity implements PullToRefres
                         listView.onRefreshComplete();
                         ADIWebUtils.closeDialog();
                         listView.onRefreshComplete();
-                        // page advances whether or not a response came back.
-                        if(!isAdd){
-                            page = 2;
-                        }else{
-                            page++;
-                        }
                         if (object != null) {
+                            // page advances only when a response came back.
+                            if(!isAdd){
+                                page = 2;
+                            }else{
+                                page++;
+                            }
                             LifeServiceDetail lifeServiceDetail = (LifeServiceDetail) object;
                             List<LifeServiceDetailGoodsList> goodsList = lifeServiceDetail
                                     .getGoodsList();

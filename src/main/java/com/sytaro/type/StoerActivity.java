@@ -139,11 +139,10 @@ public class StoerActivity extends BaseActivity {
 														StoerActivity.this,
 														StoreDetailActivity.class);
 												intent.putExtra("shopId", tDatas.getShopid());
-												// logo, name, juli and address are forwarded from
-												// this screen's own intent. Only shopId depends on
-												// the tapped row.
+												// shopId and name are the tapped row's; logo, juli and
+												// address are forwarded from this screen's own intent.
 												intent.putExtra("logo", getIntent().getStringExtra("logo"));
-												intent.putExtra("name", getIntent().getStringExtra("name"));
+												intent.putExtra("name", tDatas.getName());
 												intent.putExtra("juli", getIntent().getStringExtra("juli"));
 												intent.putExtra("address", getIntent().getStringExtra("address"));
 												startActivity(intent);

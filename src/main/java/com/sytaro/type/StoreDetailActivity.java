@@ -114,14 +114,14 @@ public class StoreDetailActivity extends BaseActivity implements
 						// Ends the pull spinner before any result handling, including a null
 						// result.
 						gridView.onRefreshComplete();
-						// page advances whether or not data came back. A refresh sets it to 2;
-						// loading page 2 sets it to 3.
-						if (!isAdd) {
-							page = 2;
-						} else {
-							page += 1;
-						}
 						if (object != null) {
+							// page advances only when data came back. A refresh sets it to 2;
+							// loading page 2 sets it to 3.
+							if (!isAdd) {
+								page = 2;
+							} else {
+								page += 1;
+							}
 							List<StoreGoods> datas = (List<StoreGoods>) object;
 							// The empty view is attached whenever a page comes back empty, on a
 							// refresh or a pull-up.
