@@ -506,16 +506,12 @@ public class BrowseTest extends AppTest {
 		}
 	}
 
-	/** Runs a step with the server unreachable and waits for its requests to fail. */
+	/** Runs a step whose requests fail once it is done (TestApp.held). */
 	static void serverDown(Runnable step) {
-		String server = System.getProperty("ehome.server");
-		System.setProperty("ehome.server", "http://127.0.0.1:1");
-		try {
+		TestApp.held(() -> {
 			step.run();
-			TestApp.waitFor("the requests to fail", () -> true);
-		} finally {
-			System.setProperty("ehome.server", server);
-		}
+			return null;
+		});
 	}
 
 	/** A pull-up whose request fails, then one that is answered: it adds the page the first one missed. */
