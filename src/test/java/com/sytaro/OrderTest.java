@@ -114,7 +114,9 @@ public class OrderTest extends AppTest {
 		});
 		assertNull(ShadowToast.getLatestToast());
 
-		// the detail whose load fails says so
+		// the detail left, or shown, while its load fails
+		TestApp.held(() -> Robolectric.buildActivity(OrderDetailActivity.class,
+				new Intent().putExtra("orderId", titles).putExtra("status", "2")).setup().pause().stop().destroy());
 		OrderDetailActivity failed = TestApp.held(() -> Robolectric.buildActivity(OrderDetailActivity.class,
 				new Intent().putExtra("orderId", titles).putExtra("status", "2")).setup().get());
 		TestApp.waitFor("failure", () -> failed.getString(R.string.network_anomaly).equals(ShadowToast.getTextOfLatestToast()));

@@ -325,7 +325,7 @@ public class OrderDetailFragment extends Fragment {
 									e.printStackTrace();
 								}
 							} else {
-								if (isNet) {
+								if (isNet && getActivity() != null) {
 									ADIWebUtils.showToast(
 											getActivity(),
 											getActivity().getResources().getString(R.string.network_anomaly));
@@ -390,7 +390,7 @@ public class OrderDetailFragment extends Fragment {
 									e.printStackTrace();
 								}
 							} else {
-								if (isNet) {
+								if (isNet && getActivity() != null) {
 									ADIWebUtils.showToast(
 											getActivity(),
 											getActivity()
@@ -450,7 +450,7 @@ public class OrderDetailFragment extends Fragment {
 								startActivity(i);
 								getActivity().finish();
 							} else {
-								if (isNet) {
+								if (isNet && getActivity() != null) {
 									ADIWebUtils.showToast(
 											getActivity(),
 											getActivity()
@@ -500,7 +500,7 @@ public class OrderDetailFragment extends Fragment {
 								ADIWebUtils.showToast(getActivity(), "收货成功");
 								getActivity().finish();
 							} else {
-								if (isNet) {
+								if (isNet && getActivity() != null) {
 									ADIWebUtils.showToast(
 											getActivity(),
 											getActivity().getResources().getString(R.string.network_anomaly));
@@ -548,7 +548,7 @@ public class OrderDetailFragment extends Fragment {
 								ADIWebUtils.showToast(getActivity(), "提醒接单成功");
 								getActivity().finish();
 							} else {
-								if (isNet) {
+								if (isNet && getActivity() != null) {
 									ADIWebUtils.showToast(
 											getActivity(),
 											getActivity().getResources()
@@ -597,7 +597,7 @@ public class OrderDetailFragment extends Fragment {
 								ADIWebUtils.showToast(getActivity(), "提醒发货成功");
 								getActivity().finish();
 							} else {
-								if (isNet) {
+								if (isNet && getActivity() != null) {
 									ADIWebUtils.showToast(
 											getActivity(),
 											getActivity().getResources()
