@@ -184,7 +184,7 @@ public class OneShoppingFragment extends Fragment implements
 						ADIWebUtils.closeDialog();
 						if (true == Boolean.parseBoolean(object.toString())) {
 							ADIWebUtils.showToast(getActivity(), "添加成功");
-						} else if (isNet)
+						} else if (isNet && getActivity() != null)
 							ADIWebUtils.showToast(getActivity(), getActivity()
 									.getResources().getString(
 											R.string.network_anomaly));
