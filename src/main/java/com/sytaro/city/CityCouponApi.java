@@ -9,6 +9,8 @@ import com.sytaro.common.Constant;
 import com.sytaro.login.LoginActivity;
 import com.sytaro.utils.HttpUtil;
 
+import java.util.List;
+
 public class CityCouponApi {
 
 	private static RequestParams initBaseParams(RequestParams params) {
@@ -24,6 +26,19 @@ public class CityCouponApi {
 	public static void cityCouponList(Context context, HttpUtil.HttpResult result) {
 		RequestParams params = initBaseParams(null);
 		HttpUtil.sendRequest(context, CityCouponUrls.CITY_COUPONS, params, HttpUtil.ReturnType.ARRAY, CouponResBean.class, result);
+	}
+
+	/** 券列表结果（cityCouponList、myCityCouponList）中编号为 couponId 的券，没有时为 null */
+	@SuppressWarnings("unchecked")
+	public static CouponResBean findCoupon(Object list, String couponId) {
+		if (list != null) {
+			for (CouponResBean c : (List<CouponResBean>) list) {
+				if (couponId.equals(c.getC_id())) {
+					return c;
+				}
+			}
+		}
+		return null;
 	}
 
 	public static void myCityCouponList(Context context, HttpUtil.HttpResult result) {

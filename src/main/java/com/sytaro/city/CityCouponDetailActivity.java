@@ -22,9 +22,6 @@ import com.sytaro.utils.HttpUtil;
 import com.sytaro.utils.ToastUtil;
 import com.sytaro.views.ListViewForScrollView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 全城優惠-详情
  *
@@ -71,14 +68,9 @@ public class CityCouponDetailActivity extends BaseActivity {
 		if (extra instanceof String) { // 只传了券id：从全城优惠中找出这张券
 			mCouponId = (String) extra;
 			CityCouponApi.cityCouponList(this, new HttpUtil.HttpResult() {
-				@SuppressWarnings("unchecked")
 				@Override
 				public void onResult(Object object, boolean isNet) {
-					for (CouponResBean c : object == null ? new ArrayList<CouponResBean>() : (List<CouponResBean>) object) {
-						if (mCouponId.equals(c.getC_id())) {
-							mCouponResBean = c;
-						}
-					}
+					mCouponResBean = CityCouponApi.findCoupon(object, mCouponId);
 					if (mCouponResBean == null) {
 						finish();
 					} else {

@@ -22,9 +22,6 @@ import com.sytaro.common.BaseActivity;
 import com.sytaro.common.Constant;
 import com.sytaro.utils.HttpUtil;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 我的优惠券
  * 
@@ -66,14 +63,9 @@ public class MyCityCouponActivity extends BaseActivity {
 		if (extra instanceof String) { // 只传了券id：从我的优惠券中找出这张券
 			mCouponId = (String) extra;
 			CityCouponApi.myCityCouponList(this, new HttpUtil.HttpResult() {
-				@SuppressWarnings("unchecked")
 				@Override
 				public void onResult(Object object, boolean isNet) {
-					for (CouponResBean c : object == null ? new ArrayList<CouponResBean>() : (List<CouponResBean>) object) {
-						if (mCouponId.equals(c.getC_id())) {
-							mCouponResBean = c;
-						}
-					}
+					mCouponResBean = CityCouponApi.findCoupon(object, mCouponId);
 					if (mCouponResBean == null) {
 						finish();
 					} else {
