@@ -77,7 +77,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/** Issue 4: the home tab, city, category tab, search, supermarket, life-service, education and flower screens. */
+/** The home tab, city, category tab, search, supermarket, life-service, education and flower screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest extends AppTest {
 

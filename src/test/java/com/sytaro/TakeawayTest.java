@@ -50,7 +50,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 9: takeaway shops by category and sort, a shop's menu, reviews and details, the cart bar. */
+/** Takeaway shops by category and sort, a shop's menu, reviews and details, the cart bar. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeawayTest extends AppTest {
 
