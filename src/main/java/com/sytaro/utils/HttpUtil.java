@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -29,7 +29,7 @@ import org.apache.http.Header;
 public class HttpUtil {
 
     private static AsyncHttpClient httpClient = new AsyncHttpClient();
-    private static HttpUtils_2 httpUtils = new HttpUtils_2();
+    private static HttpUtils httpUtils = new HttpUtils();
 
     static {
         httpClient.setTimeout(10000);

@@ -1,4 +1,4 @@
-// Working replacement of xUtils 2: the failure HttpUtils_2 hands to RequestCallBack.onFailure.
+// Working replacement of xUtils 2: the failure HttpUtils hands to RequestCallBack.onFailure.
 package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception {

@@ -1,4 +1,4 @@
-// Working replacement of xUtils 2: the body parameters (text and files) HttpUtils_2 sends as multipart/form-data.
+// Working replacement of xUtils 2: the body parameters (text and files) HttpUtils sends as multipart/form-data.
 package com.lidroid.xutils.http;
 
 import org.apache.http.HttpEntity;

@@ -1,4 +1,4 @@
-// Working replacement of xUtils 2: an answer of HttpUtils_2; result is the response body.
+// Working replacement of xUtils 2: an answer of HttpUtils; result is the response body.
 package com.lidroid.xutils.http;
 
 public class ResponseInfo<T> {

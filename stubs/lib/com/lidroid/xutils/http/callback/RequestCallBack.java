@@ -1,4 +1,4 @@
-// Working replacement of xUtils 2: the callback of HttpUtils_2.send, called on the main thread.
+// Working replacement of xUtils 2: the callback of HttpUtils.send, called on the main thread.
 package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;

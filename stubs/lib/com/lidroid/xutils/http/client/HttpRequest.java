@@ -1,4 +1,4 @@
-// Working replacement of xUtils 2: holds the request method names HttpUtils_2.send takes.
+// Working replacement of xUtils 2: holds the request method names HttpUtils.send takes.
 package com.lidroid.xutils.http.client;
 
 public class HttpRequest {

@@ -22,7 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -51,7 +51,7 @@ public class HttpUtils_2 {
 					});
 				}
 			}
-		}, "HttpUtils_2").start();
+		}, "HttpUtils").start();
 	}
 
 	private static String execute(HttpRequest.HttpMethod method, String url, RequestParams params) throws Exception {
