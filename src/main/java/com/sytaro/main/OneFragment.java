@@ -163,7 +163,7 @@ public class OneFragment extends Fragment implements View.OnClickListener,PullTo
 			text_address.setText("定位中");
 			location();
 		} else {
-			String city_name=SpUtils.getCityNema();
+			String city_name=SpUtils.getCityName();
 			Constant.CITY_ID = city_id;
 			Constant.CITY_NAME = city_name;
             cityId=city_id;

@@ -37,7 +37,7 @@ public class SpUtils {
 	/**
 	 * 保存的城市名称，没有时为 ""
 	 */
-	public static String getCityNema() {
+	public static String getCityName() {
 		return context.getSharedPreferences(CITY, Context.MODE_PRIVATE).getString(CITY_NAME, "");
 	}
 
