@@ -75,44 +75,34 @@ public class HttpUtil {
                         }
                         switch (type) {
                             case OBJECT:
-                                Object object = ParseJsonUtils.getDetail(context, json, cls);
-                                result.onResult(object, false);
+                                result.onResult(ParseJsonUtils.getDetail(context, json, cls), false);
                                 break;
                             case ARRAY:
-                                Object object1 = ParseJsonUtils.getDetailArray(context, json, cls);
-                                result.onResult(object1, false);
+                                result.onResult(ParseJsonUtils.getDetailArray(context, json, cls), false);
                                 break;
                             case BOOLEAN:
-                                Object object2 = ParseJsonUtils.getDetailStatus(context, json);
-                                result.onResult(object2, false);
+                                result.onResult(ParseJsonUtils.getDetailStatus(context, json), false);
                                 break;
                             case ALL:
-                                Object object3 = ParseJsonUtils.getDetailAll(context, json, cls);
-                                result.onResult(object3, false);
+                                result.onResult(ParseJsonUtils.getDetailAll(context, json, cls), false);
                                 break;
                             case ALLARRAY:
-                                Object object4 = ParseJsonUtils.getDetailAllArray(context, json, cls);
-                                result.onResult(object4, false);
+                                result.onResult(ParseJsonUtils.getDetailAllArray(context, json, cls), false);
                                 break;
                             case OBJECTTWO:
-                                Object object5 = ParseJsonUtils.getDetai(context, json, cls);
-                                result.onResult(object5, false);
+                                result.onResult(ParseJsonUtils.getDetai(context, json, cls), false);
                                 break;
                             case DATASARRAY:
-                                Object object6 = ParseJsonUtils.getAdtasArray(context, json, cls);
-                                result.onResult(object6, false);
+                                result.onResult(ParseJsonUtils.getAdtasArray(context, json, cls), false);
                                 break;
                             case NULLARRAY:
-                                Object object7 = ParseJsonUtils.getNullArray(context, json, cls);
-                                result.onResult(object7, false);
+                                result.onResult(ParseJsonUtils.getNullArray(context, json, cls), false);
                                 break;
                             case CT_ALLARRAY:
-                                Object object8 = json;
-                                result.onResult(object8, false);
+                                result.onResult(json, false);
                                 break;
                             case ALLARRAYOBJECT:
-                                Object object9 = ParseJsonUtils.getDetailArrayObject(context, json, cls);
-                                result.onResult(object9, false);
+                                result.onResult(ParseJsonUtils.getDetailArrayObject(context, json, cls), false);
                                 break;
                             default:
                                 break;
