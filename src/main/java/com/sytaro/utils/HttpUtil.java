@@ -93,7 +93,7 @@ public class HttpUtil {
                                 result.onResult(ParseJsonUtils.getDetai(context, json, cls), false);
                                 break;
                             case DATASARRAY:
-                                result.onResult(ParseJsonUtils.getAdtasArray(context, json, cls), false);
+                                result.onResult(ParseJsonUtils.getDatasArray(context, json, cls), false);
                                 break;
                             case NULLARRAY:
                                 result.onResult(ParseJsonUtils.getNullArray(context, json, cls), false);

@@ -138,7 +138,7 @@ public class ParseJsonUtils {
         return list;
     }
 
-    public static <T> List<T> getAdtasArray(Context context, String json, Class<T> cls) {
+    public static <T> List<T> getDatasArray(Context context, String json, Class<T> cls) {
         List<T> list = null;
         JSONObject object;
         try {
@@ -146,7 +146,7 @@ public class ParseJsonUtils {
             list = JSONArray.parseArray(object.getJSONArray("data").toJSONString(), cls);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("==========getAdtasArray json===========", e.getMessage() + "");
+            Log.e("==========getDatasArray json===========", e.getMessage() + "");
         }
         return list;
     }
