@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.uthink.ehome.R;
-import com.sytaro.bean.LevelType;
 import com.sytaro.bean.SuperFineType;
 import com.sytaro.utils.AdapterListener;
 import com.sytaro.utils.AdapterTwoListener;
@@ -102,7 +101,7 @@ public class MyTypeBaseExpandableListAdapter extends BaseExpandableListAdapter {
                     .findViewById(R.id.text_group);
             holder.image_group = (ImageView) convertView
                     .findViewById(R.id.image_group);
-            holder.view = (View) convertView.findViewById(R.id.view);
+            holder.view = convertView.findViewById(R.id.view);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
@@ -142,8 +141,8 @@ public class MyTypeBaseExpandableListAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        holder.text_child.setText(((LevelType) list.get(groupPosition).getTwoLevel()
-                .getList().get(childPosition)).getCName());
+        holder.text_child.setText(list.get(groupPosition).getTwoLevel()
+                .getList().get(childPosition).getCName());
 
         if (selected.get(childPosition) && parentPosition == groupPosition) {
             holder.text_child.setBackgroundColor(context.getResources().getColor(
