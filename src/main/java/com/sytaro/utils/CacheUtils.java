@@ -20,8 +20,7 @@ public class CacheUtils {
      */
     public static boolean getIsAutoLocation(Context context) {
         SharedPreferences params = context.getSharedPreferences("params", Context.MODE_PRIVATE);
-        boolean isAotuLocation = params.getBoolean("isAutoLocation",true);
-        return isAotuLocation;
+        return params.getBoolean("isAutoLocation",true);
     }
 
     /**
@@ -80,8 +79,7 @@ public class CacheUtils {
     public static String getSavePrefString(Context context, String key) {
         SharedPreferences settings = PreferenceManager
                 .getDefaultSharedPreferences(context);
-        String restr = settings.getString(key, "");
-        return restr;
+        return settings.getString(key, "");
 
     }
 

@@ -47,8 +47,7 @@ public class DateUtils {
         } else {
             time_ = Long.parseLong(time);
         }
-        String date = sdf.format(new Date(time_));
-        return date;
+        return sdf.format(new Date(time_));
     }
 
     public static String format(long longDate, String format) {
