@@ -168,8 +168,7 @@ public class DialogActivity extends BaseActivity
     {
         if (mList.size() > 0)
         {
-            String string = mList.get(0);
-            mTextView.setText(string);
+            mTextView.setText(mList.get(0));
             mRatingBar.setRating(4.0f);
             mTxtNumProgress.setText((mCount - mList.size() + 1) + "/" + mCount);
         }
