@@ -62,7 +62,7 @@ public class UserJuan implements Serializable{
 	public void setC_etime(String c_etime) {
 		this.c_etime = c_etime;
 	}
-	//是否已使用(0для否,1для是)
+	//是否已使用(0为否,1为是)
 	String cashed;
 
 	/**
