@@ -147,7 +147,7 @@ public class FiveFragment extends Fragment{
 			}
 		}
 	}
-	@OnClick({R.id.llOrder,R.id.llCollect,R.id.llRecharge,R.id.ivMsg,R.id.llRefund,R.id.llAccountCenter,R.id.llCoupon,R.id.ll_my_address,R.id.llEvaluate,2131296558})
+	@OnClick({R.id.llOrder,R.id.llCollect,R.id.llRecharge,R.id.ivMsg,R.id.llRefund,R.id.llAccountCenter,R.id.llCoupon,R.id.ll_my_address,R.id.llEvaluate,R.id.mine_unused_1})
 	private void onClick(View view) {
 		if(!ADIWebUtils.isNvl(Constant.USER_ID)&&!ADIWebUtils.isNvl(Constant.TOKEN)){
 			Intent intent;

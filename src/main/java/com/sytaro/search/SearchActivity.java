@@ -144,7 +144,7 @@ public class SearchActivity extends BaseActivity {
      * Only the ids matched by the switch below do anything; any other listed id falls through to
      * default.
      */
-    @OnClick({2131296759, 2131296607, 2131296363, 2131296305, 2131296485})
+    @OnClick({R.id.tv_search, R.id.tv_close, R.id.search_unused_1, R.id.search_unused_2, R.id.iv_title_back})
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_title_back:
