@@ -214,9 +214,8 @@ public class SearchActivity extends BaseActivity {
      * @param recordStr
      */
     private void saveHistory(String recordStr) {
-        // The file name and the "recordStr" key must match cleanRecord() and sharedSearch(). Mode
-        // 0 is MODE_PRIVATE.
-        SharedPreferences sp = getSharedPreferences("Serach_text", 0);
+        // The file name and the "recordStr" key must match cleanRecord() and sharedSearch().
+        SharedPreferences sp = getSharedPreferences("Serach_text", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("recordStr", recordStr);
         // commit() writes before it returns, so the sharedSearch() call that follows reads the new
@@ -228,7 +227,7 @@ public class SearchActivity extends BaseActivity {
      * 清除搜索记录
      */
     public void cleanRecord() {
-        SharedPreferences sp = getSharedPreferences("Serach_text", 0);
+        SharedPreferences sp = getSharedPreferences("Serach_text", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // clear() removes every key in this file, not only "recordStr".
         editor.clear();
@@ -297,7 +296,7 @@ public class SearchActivity extends BaseActivity {
      * 初始化搜索历史记录布局：
      */
     private void sharedSearch() {
-        SharedPreferences sp = getSharedPreferences("Serach_text", 0);
+        SharedPreferences sp = getSharedPreferences("Serach_text", Context.MODE_PRIVATE);
         recordStr = sp.getString("recordStr", "");
 
         // Clear before refilling, because the adapter holds this same list instance.
