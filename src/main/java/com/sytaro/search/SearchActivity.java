@@ -269,7 +269,6 @@ public class SearchActivity extends BaseActivity {
      */
     private void onItemClickTop() {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            private Search search_;
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
