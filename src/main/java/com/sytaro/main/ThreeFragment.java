@@ -326,7 +326,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener,
 			data.add(hashMap);
 			for (int j = 0; j < goodsLis2.getCarList().size(); j++) {
 				Map<String, Object> hashMap2 = new HashMap<String, Object>();
-				CartList cartList = (CartList) goodsLis2.getCarList().get(j);
+				CartList cartList = goodsLis2.getCarList().get(j);
 				hashMap2.put("Count", cartList.getCount());
 				hashMap2.put("Create_date", cartList.getCreate_date());
 				hashMap2.put("Goods", cartList.getGoods());
@@ -371,14 +371,14 @@ public class ThreeFragment extends Fragment implements View.OnClickListener,
 						Iterator<String> iterator = set.iterator();
 						while (iterator.hasNext()) {
 							String Goods_id = iterator.next();
-							if (((CartList) shopCart.getOrderGoodsList()
-									.get(i).getCarList().get(j)).getId().equals(Goods_id)) {
-								int num = Integer.parseInt(((CartList) shopCart
+							if (shopCart.getOrderGoodsList()
+									.get(i).getCarList().get(j).getId().equals(Goods_id)) {
+								int num = Integer.parseInt(shopCart
 										.getOrderGoodsList().get(i).getCarList()
-										.get(j)).getCount());
-								double price = Double.parseDouble(((CartList) shopCart
+										.get(j).getCount());
+								double price = Double.parseDouble(shopCart
 										.getOrderGoodsList().get(i).getCarList()
-										.get(j)).getProduct().getPrice());
+										.get(j).getProduct().getPrice());
 								totalMoney += num * price;
 							}
 						}

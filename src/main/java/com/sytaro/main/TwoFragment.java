@@ -23,7 +23,6 @@ import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.uthink.ehome.R;
 import com.sytaro.adapter.MyTypeBaseExpandableListAdapter;
 import com.sytaro.bean.GoodsType;
-import com.sytaro.bean.LevelType;
 import com.sytaro.bean.SuperFineType;
 import com.sytaro.bean.Three;
 import com.sytaro.bean.ThreeType;
@@ -193,10 +192,10 @@ public class TwoFragment extends Fragment implements AdapterListener,AdapterTwoL
 			public void onClick(View v) {
 				adapter.setSelectedItem(groupPosition, childPosition);
 				adapter.notifyDataSetChanged();
-				goods_type = ((LevelType)superFineType.get(groupPosition).getTwoLevel().getList().get(childPosition)).getCCode();
+				goods_type = superFineType.get(groupPosition).getTwoLevel().getList().get(childPosition).getCCode();
 				gridView.setRefreshing();
 				//加载三级分类
-				loadThreeType(((LevelType)superFineType.get(groupPosition).getTwoLevel().getList().get(childPosition)).getCCode());
+				loadThreeType(superFineType.get(groupPosition).getTwoLevel().getList().get(childPosition).getCCode());
 				
 			}
 		});
