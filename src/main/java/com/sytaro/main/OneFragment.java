@@ -534,12 +534,12 @@ public class OneFragment extends Fragment implements View.OnClickListener,PullTo
             			viewPager_two.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 							@Override
-							public void onPageScrollStateChanged(	int paramAnonymousInt) {
+							public void onPageScrollStateChanged(	int state) {
 								
 							}
 
 							@Override
-							public void onPageScrolled(int paramAnonymousInt1,float paramAnonymousFloat,	int paramAnonymousInt2) {
+							public void onPageScrolled(int position,float positionOffset,	int positionOffsetPixels) {
 								
 							}
 
