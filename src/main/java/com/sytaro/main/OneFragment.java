@@ -639,7 +639,7 @@ LocationChangeListener lChangeListener;
 							text_renqi.setVisibility(View.GONE);
 							listView.setVisibility(View.GONE);
 						}
-						Goods_adpter(list);
+						Goods_adapter(list);
 					}
 						
 			} catch (Exception e) {
@@ -658,7 +658,7 @@ LocationChangeListener lChangeListener;
 	}
 
 	CommonAdapter<ActivityGoodsType>adapter;
-	private void Goods_adpter(List<ActivityGoodsType> list) {
+	private void Goods_adapter(List<ActivityGoodsType> list) {
 		adapter = new CommonAdapter<ActivityGoodsType>(getActivity(), list, R.layout.item_fiery) {
 			   @Override
 			   public void conver(ViewHolder holder, final ActivityGoodsType hitsFiery, View convertView) {
