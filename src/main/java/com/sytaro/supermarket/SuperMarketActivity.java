@@ -56,7 +56,7 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 	TextView text_empty;
 	MyBaseExpandableListAdapter beladapter;
 	List<TypeList> list;// 分类树
-	List<GoodsType> goosList;// 商品列表
+	List<GoodsType> goodsList;// 商品列表
 	String cCode;// 分类编码
 	String yuanCode;
 	String cName;// 分类名称
@@ -105,10 +105,10 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 		isAllDatas = true;
 		slidingMenu.openMenu();
 		slidingMenu.setListener(this);
-		goosList = new ArrayList<GoodsType>();
-		listCommonAdapter = new ListCommonAdapter(this, goosList,
+		goodsList = new ArrayList<GoodsType>();
+		listCommonAdapter = new ListCommonAdapter(this, goodsList,
 				R.layout.item_goods_single);
-		gridCommonAdapter = new GridCommonAdapter(this, goosList,
+		gridCommonAdapter = new GridCommonAdapter(this, goodsList,
 				R.layout.item_type_goods);
 		listView.setAdapter(listCommonAdapter);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -334,12 +334,12 @@ public class SuperMarketActivity extends BaseActivity implements SlidingMenu.Men
 									|| isAdd == true) {
 							}
 							if (isAdd == false) {
-								goosList.clear();
+								goodsList.clear();
 							}
-							goosList.addAll(list);
+							goodsList.addAll(list);
 							gridCommonAdapter.notifyDataSetChanged();
 							listCommonAdapter.notifyDataSetChanged();
-							if (goosList.size() == 0) {
+							if (goodsList.size() == 0) {
 								text_empty.setVisibility(View.VISIBLE);
 							} else {
 								text_empty.setVisibility(View.GONE);
