@@ -300,13 +300,13 @@ public class GoodsDetailActivity extends BaseActivity {
 			}
 			break;
 		case R.id.btn_minus:// 减
-			if (Integer.parseInt(edit_count.getText().toString().toString().trim()) > 1)
-				edit_count.setText("" + (Integer.parseInt(edit_count.getText().toString().toString().trim()) - 1));
+			if (Integer.parseInt(edit_count.getText().toString().trim()) > 1)
+				edit_count.setText("" + (Integer.parseInt(edit_count.getText().toString().trim()) - 1));
 			break;
 		case R.id.btn_add:// 加
-			if (Integer.parseInt(edit_count.getText().toString().toString().trim()) < 20)
-				edit_count.setText("" + (Integer.parseInt(edit_count.getText().toString().toString().trim()) + 1));
-			else if (Integer.parseInt(edit_count.getText().toString().toString().trim()) == 20)
+			if (Integer.parseInt(edit_count.getText().toString().trim()) < 20)
+				edit_count.setText("" + (Integer.parseInt(edit_count.getText().toString().trim()) + 1));
+			else if (Integer.parseInt(edit_count.getText().toString().trim()) == 20)
 				ADIWebUtils.showToast(this, "最多只能购买20件商品");
 			break;
 		case R.id.btn_add_cart:// 加入购物车
@@ -317,7 +317,7 @@ public class GoodsDetailActivity extends BaseActivity {
 			ball.defaultWidth = 90;
 			ImageLoader.getInstance().displayImage(imagePath, ball, ImageLoaderConfig.initDisplayOptions2(true));
 			if (goodsDetail != null && !ADIWebUtils.isNvl(goods_id) && goodsDetail.getProducts() != null && i < goodsDetail.getProducts().size())
-				addCart(goods_id, goodsDetail.getProducts().get(i).getProduct_id(), edit_count.getText().toString().toString().trim());
+				addCart(goods_id, goodsDetail.getProducts().get(i).getProduct_id(), edit_count.getText().toString().trim());
 			setAnim(ball, start_location);
 			break;
 		case R.id.iv_Look_cart:
