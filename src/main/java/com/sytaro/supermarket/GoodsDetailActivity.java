@@ -225,21 +225,21 @@ public class GoodsDetailActivity extends BaseActivity {
 				}
 				goodsDetail.getProducts().get(position).setClick(true);
 				adapter.notifyDataSetChanged();
-				i = position;
-				priceText(i);
+				productIndex = position;
+				priceText(productIndex);
 			}
 		});
 	}
 
-	private int i;
+	private int productIndex;
 
 	private void priceText(int i) {
 		price = goodsDetail.getProducts().get(i).getPrice();
 		mkt_price = goodsDetail.getProducts().get(i).getMkt_price();
-		String pdf_spec = goodsDetail.getProducts().get(i).getPdt_spec();
+		String pdt_spec = goodsDetail.getProducts().get(i).getPdt_spec();
 		String unit = goodsDetail.getProducts().get(i).getUnit();
 		if (!(ADIWebUtils.isNvl(price) || ADIWebUtils.isNvl(mkt_price))) {
-			text_name.setText(goodsDetail.getDatas().getName() + " " + pdf_spec + "/" + unit);
+			text_name.setText(goodsDetail.getDatas().getName() + " " + pdt_spec + "/" + unit);
 			goodsName = goodsDetail.getDatas().getName();
 			text_now_price.setText("￥" + price);
 			text_price.setText(" 市场价 ￥" + mkt_price + " ");
@@ -316,8 +316,8 @@ public class GoodsDetailActivity extends BaseActivity {
 			ball.defaultHeight = 90;
 			ball.defaultWidth = 90;
 			ImageLoader.getInstance().displayImage(imagePath, ball, ImageLoaderConfig.initDisplayOptions2(true));
-			if (goodsDetail != null && !ADIWebUtils.isNvl(goods_id) && goodsDetail.getProducts() != null && i < goodsDetail.getProducts().size())
-				addCart(goods_id, goodsDetail.getProducts().get(i).getProduct_id(), edit_count.getText().toString().trim());
+			if (goodsDetail != null && !ADIWebUtils.isNvl(goods_id) && goodsDetail.getProducts() != null && productIndex < goodsDetail.getProducts().size())
+				addCart(goods_id, goodsDetail.getProducts().get(productIndex).getProduct_id(), edit_count.getText().toString().trim());
 			setAnim(ball, start_location);
 			break;
 		case R.id.iv_Look_cart:
@@ -386,7 +386,7 @@ public class GoodsDetailActivity extends BaseActivity {
 						// 价格
 						if (goodsDetail.getProducts() != null && goodsDetail.getProducts().size()>0) {
 							goodsDetail.getProducts().get(0).setClick(true);
-							i = 0;
+							productIndex = 0;
 							priceText(0);
 						}
 						adapter.notifyDataSetChanged();
