@@ -152,9 +152,9 @@ public class MenuFragment extends Fragment implements PullToRefreshBase.OnRefres
 	/**
 	 * 解析json
 	 */
-	private List<TypeList> parserJson(String json2) {
+	private List<TypeList> parserJson(String json) {
 		List<TypeList> typeLists = new ArrayList<TypeList>();
-		JSONObject object = JSONObject.parseObject(json2);
+		JSONObject object = JSONObject.parseObject(json);
 		String error = object.getString("error");
 		String information = object.getString("information");
 		// Only error "0000" counts as success. Any other code shows the server's information text
