@@ -3,6 +3,7 @@ package com.sytaro.takeaway;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -115,7 +116,7 @@ public class TakeawayShopActivity extends BaseActivity implements
 			for (int i = 0; i < list.size(); i++) {
 				final int index = i;
 				final RadioButton radio = new RadioButton(this);
-				Drawable d = new ColorDrawable(0);
+				Drawable d = new ColorDrawable(Color.TRANSPARENT);
 				radio.setButtonDrawable(d);
 				int padding = getResources().getDimensionPixelSize(
 						R.dimen.padding_10);
