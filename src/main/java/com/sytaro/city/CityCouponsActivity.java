@@ -3,6 +3,7 @@ package com.sytaro.city;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -28,8 +29,8 @@ import java.util.List;
  * 
  */
 @ContentView(R.layout.activity_city_coupons)
-@TargetApi(14)
-public class CityCouponsActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView>, android.widget.AdapterView.OnItemClickListener {
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+public class CityCouponsActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener {
     @ViewInject(R.id.listView)
     PullToRefreshListView mListView;
 
