@@ -110,11 +110,11 @@ public class MyCityCouponActivity extends BaseActivity {
 		mTime.setText(mCouponResBean.getC_stime() + " 至 "
 				+ mCouponResBean.getC_etime());
 		mTitle.setText(mCouponResBean.getC_titles());
-		mQrcode.setImageBitmap(name());
+		mQrcode.setImageBitmap(createQrcode());
 	}
 
 	@TargetApi(Build.VERSION_CODES.FROYO)
-	public Bitmap name() {
+	public Bitmap createQrcode() {
 		mQrcodeStr = mCouponResBean.getC_id() + "," + Constant.USER_ID;
 		Log.d(getClass().getName(), mQrcodeStr);
 		String encodedQrcodeStr = new String(Base64.encode(
@@ -124,8 +124,7 @@ public class MyCityCouponActivity extends BaseActivity {
 				.setBackgroundColor(0xFFFFFF).setCodeColor(0xFF000000)
 				.setOutputBitmapWidth(500).setOutputBitmapHeight(500)
 				.setOutputBitmapPadding(0).build();
-		Bitmap _QRCodeImage = encoder.encode(encodedQrcodeStr);
-		return _QRCodeImage;
+		return encoder.encode(encodedQrcodeStr);
 	}
 
 }
