@@ -38,8 +38,8 @@ public class OrderStatusFragment extends Fragment {
     ListViewForScrollView listView;
     String orderId, status;
     public String shop_id;
-    @ViewInject(R.id.text_evaluate)
     OrderStatus orderStatus;
+    @ViewInject(R.id.text_evaluate)
     TextView text_evaluate;
 
     public void setOrderId(String orderId) {
