@@ -144,7 +144,7 @@ public class AddEvaluatedActivity extends BaseActivity {
 						params, ReturnType.BOOLEAN, null, new HttpResult() {
 
 							@Override
-							public void onResult(Object result, boolean isSuc) {
+							public void onResult(Object result, boolean isNet) {
 								ADIWebUtils.closeDialog();
 								boolean isTrue = Boolean.parseBoolean(result
 										.toString());
@@ -155,7 +155,7 @@ public class AddEvaluatedActivity extends BaseActivity {
 											.finish();
 									AddEvaluatedActivity.this.finish();
 								} else {
-									if (isSuc) {
+									if (isNet) {
 										ADIWebUtils.showToast(
 												AddEvaluatedActivity.this,
 												"网络连接失败");

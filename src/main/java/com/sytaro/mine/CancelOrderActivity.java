@@ -109,7 +109,7 @@ public class CancelOrderActivity extends BaseActivity {
 					ReturnType.BOOLEAN, null, new HttpResult() {
 
 						@Override
-						public void onResult(Object result, boolean isSuc) {
+						public void onResult(Object result, boolean isNet) {
 							ADIWebUtils.closeDialog();
 							boolean isTrue = Boolean.parseBoolean(result
 									.toString());
@@ -119,7 +119,7 @@ public class CancelOrderActivity extends BaseActivity {
 								OrderDetailActivity.orderDetailActivity.finish();
 								CancelOrderActivity.this.finish();
 							} else {
-								if (isSuc) {
+								if (isNet) {
 									ADIWebUtils.showToast(
 											CancelOrderActivity.this,
 											getResources().getString(

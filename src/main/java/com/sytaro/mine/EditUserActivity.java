@@ -178,7 +178,7 @@ public class EditUserActivity extends BaseActivity {
 					"http://203.0.113.10/shop/api/member/modifyPersonalMsg?",
 					params, ReturnType.BOOLEAN, null, new HttpResult() {
 						@Override
-						public void onResult(Object result, boolean isSuc) {
+						public void onResult(Object result, boolean isNet) {
 							ADIWebUtils.closeDialog();
 							boolean isTrue = Boolean.parseBoolean(result
 									.toString());
@@ -187,7 +187,7 @@ public class EditUserActivity extends BaseActivity {
 										"修改成功");
 								EditUserActivity.this.finish();
 							} else {
-								if (isSuc) {
+								if (isNet) {
 									ADIWebUtils.showToast(
 											EditUserActivity.this, "网络连接失败");
 								}
