@@ -151,15 +151,15 @@ public class GoodsSearchFragment extends Fragment implements PullToRefreshBase.O
 				GoodsSearchList goodsSearchList = JSONObject.parseObject(
 						object.getJSONObject("datas").toJSONString(),
 						GoodsSearchList.class);
-				List<GoodsSearchProductsList> lifeShopLists = goodsSearchList
+				List<GoodsSearchProductsList> products = goodsSearchList
 						.getProductsList();
-				if (lifeShopLists.size() == 0) {
+				if (products.size() == 0) {
 					TempUtils.setEmptyView(getActivity(),
 							listView.getRefreshableView(), "暂无该商品");
 				}
 				if (!isAdd)
 					goods.clear();
-				goods.addAll(lifeShopLists);
+				goods.addAll(products);
 				adapter.notifyDataSetChanged();
 
 			} catch (Exception e) {

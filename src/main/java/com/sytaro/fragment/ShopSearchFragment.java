@@ -34,7 +34,7 @@ public class ShopSearchFragment extends Fragment {
     private double longitude;
     private View view;
     String shop_text;
-    private List<LifeShopList> goods = new ArrayList<LifeShopList>();
+    private List<LifeShopList> shops = new ArrayList<LifeShopList>();
     private LocationManager locationManager; //定位
 
     @SuppressLint("InflateParams")
@@ -42,7 +42,7 @@ public class ShopSearchFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.listview_, null);
         ViewUtils.inject(this, view);
-        adapter = new ShopSearchAdapter(getActivity(), goods);
+        adapter = new ShopSearchAdapter(getActivity(), shops);
         listView.setAdapter(adapter);
         location();
         loadData();
@@ -99,10 +99,10 @@ public class ShopSearchFragment extends Fragment {
                 if (lifeShopLists.size() == 0){
                     TempUtils.setEmptyView(getActivity(), listView, "暂无该商铺");
                 }
-                if(goods != null){
-                    goods.clear();
+                if(shops != null){
+                    shops.clear();
                 }
-                goods.addAll(lifeShopLists);
+                shops.addAll(lifeShopLists);
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
