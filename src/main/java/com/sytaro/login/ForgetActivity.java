@@ -93,14 +93,14 @@ public class ForgetActivity extends BaseActivity{
 				HttpUtil.ReturnType.OBJECT, VerifyCode.class, new HttpUtil.HttpResult() {
 			
 			@Override
-			public void onResult(Object obj, boolean isSucess) {
+			public void onResult(Object obj, boolean isNet) {
 				if (obj != null){
 					VerifyCode code = (VerifyCode) obj;
 					validateCode = code.getCode();
 				}else{
 					
 					initValidateBtn();
-					if (isSucess){
+					if (isNet){
 						ADIWebUtils.showToast(ForgetActivity.this, "网络连接失败");
 					}
 				}
@@ -196,7 +196,7 @@ public class ForgetActivity extends BaseActivity{
 				HttpUtil.ReturnType.OBJECT, Register.class, new HttpUtil.HttpResult() {
 			
 			@Override
-			public void onResult(Object obj, boolean isSucess) {
+			public void onResult(Object obj, boolean isNet) {
 				ADIWebUtils.closeDialog();
 				
 				if (obj != null){
@@ -212,7 +212,7 @@ public class ForgetActivity extends BaseActivity{
 					startActivity(new Intent(ForgetActivity.this, MainActivity.class));
 					finish();
 				}else{
-					ADIWebUtils.showToast(ForgetActivity.this, isSucess ? "网络连接失败" : "修改失败");
+					ADIWebUtils.showToast(ForgetActivity.this, isNet ? "网络连接失败" : "修改失败");
 				}
 			}
 		});

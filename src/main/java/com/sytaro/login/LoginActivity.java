@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity{
 				Register.class, new HttpUtil.HttpResult() {
 			
 			@Override
-			public void onResult(Object obj, boolean isSucess) {
+			public void onResult(Object obj, boolean isNet) {
 				
 				btn_login.setEnabled(true);
 				ADIWebUtils.closeDialog();
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity{
 					save_loginToSharePreference();
 					finish();
 				}else{
-					if(isSucess){
+					if(isNet){
 						ADIWebUtils.showToast(LoginActivity.this, getResources().getString(R.string.network_anomaly));
 					}
 				}
