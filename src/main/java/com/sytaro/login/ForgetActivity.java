@@ -84,7 +84,7 @@ public class ForgetActivity extends BaseActivity{
 		}
 		
 		// 禁用按钮并开始倒计时
-		changeBtnStatue();
+		changeBtnStatus();
 		
 		RequestParams params = new RequestParams();
 		params.put("cMob", mobile);
@@ -111,7 +111,7 @@ public class ForgetActivity extends BaseActivity{
 	/**
 	 * 改变验证码按钮样式
 	 */
-	private void changeBtnStatue() {
+	private void changeBtnStatus() {
 		btn_code.setEnabled(false);
 		// 定时器开始运行
 		timer = new Timer();

@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity {
             ADIWebUtils.showToast(this, "请输入手机号码");
         } else {
             if (ADIWebUtils.isPhone(mobile)) {
-                changeBtnStatue();
+                changeBtnStatus();
                 RequestParams params = new RequestParams();
                 params.put("cMob", mobile);
 
@@ -109,7 +109,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 验证码按钮失效,开启定时器
      */
-    private void changeBtnStatue() {
+    private void changeBtnStatus() {
         tv_code.setEnabled(false);
 
         timer = new Timer();

@@ -94,7 +94,7 @@ public class RelationActivity extends BaseActivity{
             ADIWebUtils.showToast(this, "请输入手机号码");
         } else {
             if (ADIWebUtils.isPhone(mobile)) {
-                changeBtnStatue();
+                changeBtnStatus();
                 RequestParams params = new RequestParams();
                 params.put("cMob", mobile);
 
@@ -122,7 +122,7 @@ public class RelationActivity extends BaseActivity{
     /**
      * 验证码按钮失效,开启定时器
      */
-    private void changeBtnStatue() {
+    private void changeBtnStatus() {
         btn_code.setEnabled(false);
 
         timer = new Timer();
