@@ -34,7 +34,7 @@ public class FeedbackActivity extends BaseActivity {
 	}
 
 	@OnClick({ R.id.ll_submit })
-	private void onCLick(View v) {
+	private void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_submit:
 			submit();
