@@ -228,7 +228,7 @@ public class FiveFragment extends Fragment{
 		params.put("token", Constant.TOKEN);
 		HttpUtil.sendRequest(getActivity(), "http://203.0.113.10/UthinkB2B4Origin/api/member/personalinfo?", params, HttpUtil.ReturnType.OBJECT, UserInfo.class, new HttpUtil.HttpResult() {
 			@Override
-			public void onResult(Object object,boolean response) {
+			public void onResult(Object object,boolean isNet) {
 				if(object!=null){
 					userInfo=(UserInfo)object;
 					ImageLoader.getInstance().displayImage("http://203.0.113.10/edian_resources"+userInfo.getCpname(), image_user,ImageLoaderConfig.initDisplayOptions3(true));
@@ -250,7 +250,7 @@ public class FiveFragment extends Fragment{
 					
 				}else{
 					Constant.IS_VALID=false;
-					if(response&&getActivity()!=null){
+					if(isNet&&getActivity()!=null){
 						ADIWebUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.network_anomaly));
 					}
 				}

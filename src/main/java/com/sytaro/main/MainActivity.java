@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements CartGoodsSumLitener,On
 			HttpUtil.sendRequest(MainActivity.this, "http://203.0.113.10/UthinkB2B4Origin/api/getNoEvaluateOrders?", params, 
 					HttpUtil.ReturnType.ARRAY, getClass(), new HttpUtil.HttpResult() {
 						@Override
-						public void onResult(Object object,boolean response) {
+						public void onResult(Object object,boolean isNet) {
 							Constant.ORDER_IDS=(List)object;
 							if(Constant.ORDER_IDS==null||Constant.ORDER_IDS.isEmpty()){
 							}else{
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity implements CartGoodsSumLitener,On
 		Log.e("====tag====", "http://203.0.113.10/UthinkB2B4Origin/api/car/getMyCarCount?&u_id="+Constant.USER_ID+"&city_id="+Constant.CITY_ID);
 		HttpUtil.sendRequest(this, "http://203.0.113.10/UthinkB2B4Origin/api/car/getMyCarCount?", params, HttpUtil.ReturnType.OBJECT, GoodsNum.class, new HttpUtil.HttpResult() {
 			@Override
-			public void onResult(Object object,boolean response) {
+			public void onResult(Object object,boolean isNet) {
 				if(object!=null){
 					try {
 						GoodsNum goodsNum=(GoodsNum)object;

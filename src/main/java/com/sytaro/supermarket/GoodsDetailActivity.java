@@ -257,7 +257,7 @@ public class GoodsDetailActivity extends BaseActivity {
 		HttpUtil.sendRequest(this, "http://203.0.113.10/UthinkB2B4Origin/api/goods/tuijianGoods?", params, HttpUtil.ReturnType.ARRAY, GoodsTuijian.class, new HttpUtil.HttpResult() {
 
 			@Override
-			public void onResult(Object object, boolean isNetSucceed) {
+			public void onResult(Object object, boolean isNet) {
 				ADIWebUtils.closeDialog();
 				if (object != null) {
 					@SuppressWarnings({ "unchecked" })
@@ -342,7 +342,7 @@ public class GoodsDetailActivity extends BaseActivity {
 		HttpUtil.sendRequest(this, "http://203.0.113.10/UthinkB2B4Origin/api/dianping/searchDianPingSumByGoodsid?", params, HttpUtil.ReturnType.OBJECT, DianPingSum.class, new HttpUtil.HttpResult() {
 
 			@Override
-			public void onResult(Object object, boolean isNetSucceed) {
+			public void onResult(Object object, boolean isNet) {
 				if (object != null) {
 					DianPingSum dianPingSums = (DianPingSum) object;
 					text_appraise_num.setText("用户评价(" + dianPingSums.getAllCount() + ")");
@@ -368,7 +368,7 @@ public class GoodsDetailActivity extends BaseActivity {
 		HttpUtil.sendRequest(this, "http://203.0.113.10/UthinkB2B4Origin/api/goods/getGoodsById?", params, HttpUtil.ReturnType.ALL, GoodsDetail.class, new HttpUtil.HttpResult() {
 
 			@Override
-			public void onResult(Object object, boolean isNetSucceed) {
+			public void onResult(Object object, boolean isNet) {
 				ADIWebUtils.closeDialog();
 				try {
 					goodsDetail = (GoodsDetail) object;
@@ -452,12 +452,12 @@ public class GoodsDetailActivity extends BaseActivity {
 			HttpUtil.sendRequest(this, "http://203.0.113.10/UthinkB2B4Origin/api/car/addCar?", params, HttpUtil.ReturnType.BOOLEAN, null, new HttpUtil.HttpResult() {
 
 				@Override
-				public void onResult(Object object, boolean isNetSucceed) {
+				public void onResult(Object object, boolean isNet) {
 					ADIWebUtils.closeDialog();
 					btn_add_cart.setEnabled(true);
 					if (Boolean.parseBoolean(object.toString())) {
 						loadGoodsNum();
-					} else if (isNetSucceed)
+					} else if (isNet)
 						ADIWebUtils.showToast(GoodsDetailActivity.this, getResources().getString(R.string.network_anomaly));
 				}
 			});
@@ -490,12 +490,12 @@ public class GoodsDetailActivity extends BaseActivity {
 		HttpUtil.sendRequest(this, "http://203.0.113.10/UthinkB2B4Origin/api/log/insertT_log?", params, HttpUtil.ReturnType.ALL, Collect.class, new HttpUtil.HttpResult() {
 
 			@Override
-			public void onResult(Object object, boolean isNetSucceed) {
+			public void onResult(Object object, boolean isNet) {
 				ADIWebUtils.closeDialog();
 				if (object != null) {
 					Collect collect = (Collect) object;
 					ADIWebUtils.showToast(GoodsDetailActivity.this, collect.getInformation());
-				} else if (isNetSucceed)
+				} else if (isNet)
 					ADIWebUtils.showToast(GoodsDetailActivity.this, getString(R.string.network_anomaly));
 			}
 
@@ -607,7 +607,7 @@ public class GoodsDetailActivity extends BaseActivity {
 			HttpUtil.sendRequest(this, "http://203.0.113.10/UthinkB2B4Origin/api/car/getMyCarCount?", params, HttpUtil.ReturnType.OBJECT, GoodsNum.class, new HttpUtil.HttpResult() {
 
 				@Override
-				public void onResult(Object object, boolean isNetSucceed) {
+				public void onResult(Object object, boolean isNet) {
 					if (object != null) {
 						try {
 							GoodsNum goodsNum = (GoodsNum) object;

@@ -130,7 +130,7 @@ public class ShopsDetailActivity extends BaseActivity {
         ADIWebUtils.showDialog(this, "加载中……");
         HttpUtil.sendRequest(this, "http://203.0.113.1/B2B4Origin/api/shops/getShopsById?", requestParams, HttpUtil.ReturnType.ARRAY, ShopDetail.class, new HttpUtil.HttpResult() {
             @Override
-            public void onResult(Object result, boolean isNetConnect) {
+            public void onResult(Object result, boolean isNet) {
                 ADIWebUtils.closeDialog();
                 if (result != null) {
                     List<ShopDetail> details = (List<ShopDetail>) result;
@@ -176,7 +176,7 @@ public class ShopsDetailActivity extends BaseActivity {
           params.put("shop_id",shop_id);
           HttpUtil.sendRequest(this, "http://203.0.113.1/B2B4Origin/api/dianping/searchShopDianPingSumByShopid?", params, HttpUtil.ReturnType.OBJECT, ShopDetailPingjiaNum.class, new HttpUtil.HttpResult() {
               @Override
-              public void onResult(Object result, boolean isNetConnect) {
+              public void onResult(Object result, boolean isNet) {
                   try {
                       detailPingjiaNums= (ShopDetailPingjiaNum)result;
                       tv_pingjia_num.setText("用户评价 (" +detailPingjiaNums.getAllCount() +")");
@@ -197,7 +197,7 @@ public class ShopsDetailActivity extends BaseActivity {
         params.put("pageCount",1);
         HttpUtil.sendRequest(this, "http://203.0.113.1/B2B4Origin/api/dianping/searchShopDianPingByShopid?", params, HttpUtil.ReturnType.OBJECT, ShopDetailPingjiaAll.class, new HttpUtil.HttpResult() {
             @Override
-            public void onResult(Object result, boolean isNetConnect) {
+            public void onResult(Object result, boolean isNet) {
                 ADIWebUtils.closeDialog();
                 if (result != null){
                     try {
@@ -272,13 +272,13 @@ public class ShopsDetailActivity extends BaseActivity {
             ADIWebUtils.showDialog(this, "收藏中...");
             HttpUtil.sendRequest(this, "http://203.0.113.1/B2B4Origin/api/log/insertT_log?", params, HttpUtil.ReturnType.ALL, Collect.class, new HttpUtil.HttpResult() {
                 @Override
-                public void onResult(Object result, boolean isNetConnect) {
+                public void onResult(Object result, boolean isNet) {
                     ADIWebUtils.closeDialog();
                     if (result != null) {
                         Collect collect = (Collect) result;
                         ADIWebUtils.showToast(ShopsDetailActivity.this, collect.getInformation());
                     } else {
-                        if (isNetConnect) {
+                        if (isNet) {
                             ADIWebUtils.showToast(ShopsDetailActivity.this, getString(R.string.network_anomaly));
                         }
                     }
